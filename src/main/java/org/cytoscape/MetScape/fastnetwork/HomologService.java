@@ -1,0 +1,19 @@
+package org.cytoscape.MetScape.fastnetwork;
+
+import java.util.List;
+
+import org.ncibi.metab.model.Homolog;
+
+/**
+ * Homolog lookups between the request taxon and human gene ids.
+ */
+public interface HomologService {
+	/**
+	 * The homolog handler passes the request taxid second and HUMAN_TAXID third.
+	 */
+	public List<Homolog> retrieveHomologs(List<Integer> humanGeneids,
+			int humanTaxid, int homoTaxid);
+
+	public List<Homolog> retrieveHomologsForHumanGeneids(
+			List<Integer> homogeneids, int humanTaxid);
+}
