@@ -1,0 +1,67 @@
+package org.cytoscape.MetScape.app;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+/**
+ * The app's global settings, kept in one Properties object that is stored in
+ * <user.home>/CytoscapeConfiguration/metscape.props.
+ */
+public class AppGlobalProperties {
+
+    private static AppGlobalProperties globalProperties;
+
+    private final File file;
+    private final Properties properties = new Properties();
+
+    private AppGlobalProperties(File file) {
+        this.file = file;
+        // A missing file gives empty settings; it is written at the first save.
+        if(file.isFile()) {
+            try(InputStream in = new FileInputStream(file)) {
+                properties.load(in);
+            } catch(IOException e) {
+                System.err.println("Cannot read " + file + ": " + e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Returns the one instance, reading the file the first time.
+     */
+    public static synchronized AppGlobalProperties getGlobalProperties() {
+        if(globalProperties == null) {
+            globalProperties = new AppGlobalProperties(new File(new File(System.getProperty("user.home"),
+                    "CytoscapeConfiguration"), "metscape.props"));
+        }
+        return globalProperties;
+    }
+
+    /**
+     * Returns the value of the key, or "" when it is not set.
+     */
+    public String getPropertyOrBlank(String key) {
+        return properties.getProperty(key, "");
+    }
+
+    public void addOrUpdateProperties(String key, String value) {
+        properties.setProperty(key, value);
+    }
+
+    /**
+     * Writes the settings to the file, creating its folder when needed.
+     */
+    public void save() {
+        file.getParentFile().mkdirs();
+        try(OutputStream out = new FileOutputStream(file)) {
+            properties.store(out, "MetScape settings");
+        } catch(IOException e) {
+            System.err.println("Cannot write " + file + ": " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package org.cytoscape.MetScape.data;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's state: the NetworkData of each network by its SUID string, the data sets the user has
+ * imported, and which filter panels are open.
+ */
+public class AppData {
+
+    private final Map<String, NetworkData> networkData = new HashMap<String, NetworkData>();
+    private final List<CompoundData> compoundDataStore = new ArrayList<CompoundData>();
+    private final List<GeneData> geneDataStore = new ArrayList<GeneData>();
+    private final List<ConceptData> conceptDataStore = new ArrayList<ConceptData>();
+    private final List<CorrelationData> correlationDataStore = new ArrayList<CorrelationData>();
+    private final List<GroupData> groupDataStore = new ArrayList<GroupData>();
+    private boolean pathwayFilterPanelOpen;
+    private boolean conceptFilterPanelOpen;
+    private boolean groupFilterPanelOpen;
+
+    public NetworkData getNetworkData(String suid) {
+        return networkData.get(suid);
+    }
+
+    public void addNetworkData(String suid, NetworkData data) {
+        networkData.put(suid, data);
+    }
+
+    public List<CompoundData> getCompoundDataStore() {
+        return compoundDataStore;
+    }
+
+    public List<GeneData> getGeneDataStore() {
+        return geneDataStore;
+    }
+
+    public List<ConceptData> getConceptDataStore() {
+        return conceptDataStore;
+    }
+
+    public List<CorrelationData> getCorrelationDataStore() {
+        return correlationDataStore;
+    }
+
+    public List<GroupData> getGroupDataStore() {
+        return groupDataStore;
+    }
+
+    public boolean isPathwayFilterPanelOpen() {
+        return pathwayFilterPanelOpen;
+    }
+
+    public void setPathwayFilterPanelOpen(boolean open) {
+        pathwayFilterPanelOpen = open;
+    }
+
+    public boolean isConceptFilterPanelOpen() {
+        return conceptFilterPanelOpen;
+    }
+
+    public void setConceptFilterPanelOpen(boolean open) {
+        conceptFilterPanelOpen = open;
+    }
+
+    public boolean isGroupFilterPanelOpen() {
+        return groupFilterPanelOpen;
+    }
+
+    public void setGroupFilterPanelOpen(boolean open) {
+        groupFilterPanelOpen = open;
+    }
+}

@@ -1,0 +1,21 @@
+// PLACEHOLDER: replaced whole by the class's owner.
+package org.cytoscape.MetScape.task;
+
+import org.cytoscape.work.TaskFactory;
+import org.cytoscape.work.TaskIterator;
+
+public class ExpandInSubnetworkTaskFactory implements TaskFactory {
+    public void setNetwork(org.cytoscape.model.CyNetwork network) {
+    }
+
+    public void setCid(String cid) {
+    }
+
+    public TaskIterator createTaskIterator() {
+        return new TaskIterator();
+    }
+
+    public boolean isReady() {
+        return true;
+    }
+}

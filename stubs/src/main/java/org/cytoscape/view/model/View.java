@@ -1,0 +1,14 @@
+// Stand-in for the Cytoscape API type org.cytoscape.view.model.View: the visual property values of a node, edge or
+// network.
+package org.cytoscape.view.model;
+
+import org.cytoscape.model.CyIdentifiable;
+
+/** The view of one model object; an unset visual property has its default. */
+public interface View<S> extends CyIdentifiable {
+    S getModel();
+
+    <T> T getVisualProperty(VisualProperty<T> vp);
+
+    <T, V extends T> void setVisualProperty(VisualProperty<? extends T> vp, V value);
+}

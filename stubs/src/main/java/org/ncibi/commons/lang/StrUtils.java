@@ -1,0 +1,23 @@
+// Stand-in for the org.ncibi commons library's StrUtils: number formatting and the ";" joiner.
+package org.ncibi.commons.lang;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+import com.google.common.base.Joiner;
+
+public final class StrUtils {
+	public static final Joiner SEMI_COLON_JOINER = Joiner.on(";");
+
+	private StrUtils() {
+	}
+
+	/** The number in the DecimalFormat pattern (with "." as decimal separator); null gives "". */
+	public static String toString(Number number, String pattern) {
+		if (number == null) {
+			return "";
+		}
+		return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(number);
+	}
+}

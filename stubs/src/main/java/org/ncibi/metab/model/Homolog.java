@@ -1,0 +1,32 @@
+// Stand-in for the org.ncibi metabolic model's Homolog: a gene of one organism and its homolog in another.
+package org.ncibi.metab.model;
+
+public class Homolog {
+	private final Integer geneid;
+	private final Integer taxid;
+	private final Integer homologGeneid;
+	private final Integer homologTaxid;
+
+	public Homolog(Integer geneid, Integer taxid, Integer homologGeneid, Integer homologTaxid) {
+		this.geneid = geneid;
+		this.taxid = taxid;
+		this.homologGeneid = homologGeneid;
+		this.homologTaxid = homologTaxid;
+	}
+
+	public Integer getGeneid() {
+		return geneid;
+	}
+
+	public Integer getTaxid() {
+		return taxid;
+	}
+
+	public Integer getHomologGeneid() {
+		return homologGeneid;
+	}
+
+	public Integer getHomologTaxid() {
+		return homologTaxid;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the org.ncibi metabolic network library's NetworkType: the kinds of network a query builds.
+package org.ncibi.metab.network;
+
+public enum NetworkType {
+	COMPOUND, COMPOUND_GENE, COMPOUND_REACTION, CREG;
+
+	/** The type of that name, ignoring case; null for null or an unknown name. */
+	public static NetworkType toNetworkType(String name) {
+		for (NetworkType type : values()) {
+			if (type.name().equalsIgnoreCase(name)) {
+				return type;
+			}
+		}
+		return null;
+	}
+}

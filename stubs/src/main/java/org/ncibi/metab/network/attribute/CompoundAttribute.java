@@ -1,0 +1,6 @@
+// Stand-in for the org.ncibi metabolic network library's CompoundAttribute: the attributes of a compound node.
+package org.ncibi.metab.network.attribute;
+
+public enum CompoundAttribute {
+	FORMULA, MOLECULAR_WEIGHT, APPROXIMATE_MOLECULAR_WEIGHT, NAME, SMILES, CID, CASNUM, SYNONYMS, PUBCHEMCID, BIOCYCID, CHEBIID, HMDBID
+}

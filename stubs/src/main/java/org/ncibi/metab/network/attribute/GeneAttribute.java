@@ -1,0 +1,6 @@
+// Stand-in for the org.ncibi metabolic network library's GeneAttribute: the attributes of a gene node.
+package org.ncibi.metab.network.attribute;
+
+public enum GeneAttribute {
+	GENEID, TAXID, SYMBOL, DESCRIPTION, LOCATIONS, HOMOLOG_GENEIDS
+}

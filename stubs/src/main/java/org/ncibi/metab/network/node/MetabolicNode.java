@@ -1,0 +1,66 @@
+// Stand-in for the org.ncibi metabolic network library's MetabolicNode: an id, a type and attributes.
+package org.ncibi.metab.network.node;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Attributes are keyed by a constant of CompoundAttribute, ReactionAttribute, EnzymeAttribute or
+ * GeneAttribute and kept in insertion order; a value may be null. Equality is on id and type.
+ */
+public class MetabolicNode {
+	private final String id;
+	private final NodeType type;
+	private final Map<Enum<?>, String> attributes = new LinkedHashMap<Enum<?>, String>();
+
+	public MetabolicNode(String id, NodeType type) {
+		this.id = id;
+		this.type = type;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public NodeType getType() {
+		return type;
+	}
+
+	public boolean isType(NodeType type) {
+		return this.type == type;
+	}
+
+	/** Adds the attribute, or replaces its value in place when the node has it already. */
+	public void addAttribute(Enum<?> attribute, String value) {
+		attributes.put(attribute, value);
+	}
+
+	public String getAttribute(Enum<?> attribute) {
+		return attributes.get(attribute);
+	}
+
+	public Map<Enum<?>, String> getAttributes() {
+		return Collections.unmodifiableMap(attributes);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof MetabolicNode)) {
+			return false;
+		}
+		MetabolicNode n = (MetabolicNode) o;
+		return Objects.equals(id, n.id) && type == n.type;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(id, type);
+	}
+
+	@Override
+	public String toString() {
+		return type + ":" + id;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the org.ncibi metabolic network library's NodeType: the kinds of node.
+package org.ncibi.metab.network.node;
+
+public enum NodeType {
+	COMPOUND, REACTION, ENZYME, GENE
+}
