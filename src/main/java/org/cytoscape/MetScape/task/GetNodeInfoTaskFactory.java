@@ -1,0 +1,38 @@
+package org.cytoscape.MetScape.task;
+
+import org.cytoscape.MetScape.ui.NodeEdgeDetailPanel;
+import org.cytoscape.model.CyNode;
+import org.cytoscape.task.NodeViewTaskFactory;
+import org.cytoscape.view.model.CyNetworkView;
+import org.cytoscape.view.model.View;
+import org.cytoscape.work.AbstractTask;
+import org.cytoscape.work.TaskIterator;
+import org.cytoscape.work.TaskMonitor;
+
+/**
+ * Makes the task that shows a node's details in the details panel; it is the node view's
+ * preferred action, run on double click.
+ */
+public class GetNodeInfoTaskFactory implements NodeViewTaskFactory {
+
+  /**
+   * The panel the details are shown in
+   */
+  private final NodeEdgeDetailPanel detailPanel;
+
+  public GetNodeInfoTaskFactory(NodeEdgeDetailPanel detailPanel) {
+    this.detailPanel = detailPanel;
+  }
+
+  public TaskIterator createTaskIterator(final View<CyNode> nodeView, final CyNetworkView networkView) {
+    return new TaskIterator(new AbstractTask() {
+      public void run(TaskMonitor taskMonitor) {
+        detailPanel.showDetails(networkView.getModel(), nodeView.getModel());
+      }
+    });
+  }
+
+  public boolean isReady(View<CyNode> nodeView, CyNetworkView networkView) {
+    return true;
+  }
+}
