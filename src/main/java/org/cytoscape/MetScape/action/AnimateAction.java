@@ -1,40 +1,39 @@
 package org.cytoscape.MetScape.action;
 
+import java.awt.FlowLayout;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.awt.event.ComponentListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JFrame;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JSlider;
+import javax.swing.Timer;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
-import org.cytoscape.MetScape.data.AppData;
 import org.cytoscape.MetScape.data.NetworkData;
 import org.cytoscape.MetScape.data.ValueData;
-import org.cytoscape.MetScape.ui.AnimationDialog;
+import org.cytoscape.MetScape.ui.SliderPositionChangeListener;
+import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
 import org.cytoscape.model.CyColumn;
 import org.cytoscape.model.CyNetwork;
+import org.cytoscape.model.CyNode;
+import org.cytoscape.model.CyRow;
 import org.cytoscape.view.model.CyNetworkView;
 
 /**
- * Animates the current network over its data columns: opens a slider window on the bottom edge
- * of the main window that steps "Display Value", and so the node colours, through the columns.
+ * Steps the current network's node colours through its data columns.
  */
 public class AnimateAction extends AbstractCyAction {
 
     private final CyApplicationManager applicationManager;
-
-    /**
-     * The open slider window, or null; animating again replaces it.
-     */
-    AnimationDialog animationDialog;
+    SliderWindow sliderWindow;
 
     public AnimateAction(CyApplicationManager applicationManager, String name) {
         super(name);
@@ -45,88 +44,115 @@ public class AnimateAction extends AbstractCyAction {
     public void actionPerformed(ActionEvent e) {
         String message = animate();
         if(message != null) {
-            JOptionPane.showMessageDialog(MetScapeApp.getDesktop().getJFrame(), message, "Animate",
-                                          JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(MetScapeApp.getDesktop().getJFrame(), message);
         }
     }
 
     /**
-     * Opens the slider window for the current network and view.
-     *
-     * @return the message to show instead when there is no network, view or data column to
-     * animate; null when the window was opened.
+     * Opens the slider window, or returns the message to show instead.
      */
     String animate() {
-        CyNetwork network = applicationManager.getCurrentNetwork();
         CyNetworkView view = applicationManager.getCurrentNetworkView();
-        if(network == null || view == null || view.getModel() != network) {
+        if(view == null) {
             return "Please select a network with a view to animate.";
         }
-        List<String> columns = getDataColumns(network);
+        List<String> columns = getDataColumns(view.getModel());
         if(columns.isEmpty()) {
             return "The current network has no data columns to animate.";
         }
+        if(sliderWindow != null) {
+            sliderWindow.dispose();
+        } else {
+            // one listener for all the slider windows
+            MetScapeApp.getDesktop().getJFrame().addComponentListener(new ComponentAdapter() {
+                public void componentMoved(ComponentEvent e) {
+                    sliderWindow.setProportionalPosition(0.5);
+                }
 
-        if(animationDialog != null) {
-            animationDialog.dispose();
+                public void componentResized(ComponentEvent e) {
+                    componentMoved(e);
+                }
+            });
         }
-        JFrame frame = MetScapeApp.getDesktop().getJFrame();
-        AnimationDialog dialog = new AnimationDialog(frame, network, view, columns);
-        // the window stays centred on the bottom edge while the main window moves or is resized
-        ComponentListener follower = new ComponentAdapter() {
-            public void componentMoved(ComponentEvent e) {
-                dialog.setProportionalPosition(0.5);
-            }
-
-            public void componentResized(ComponentEvent e) {
-                dialog.setProportionalPosition(0.5);
-            }
-        };
-        frame.addComponentListener(follower);
-        dialog.addWindowListener(new WindowAdapter() {
-            public void windowClosed(WindowEvent e) {
-                frame.removeComponentListener(follower);
-            }
-        });
-        dialog.setProportionalPosition(0.5);
-        dialog.setVisible(true);
-        animationDialog = dialog;
+        sliderWindow = new SliderWindow(view, columns);
+        sliderWindow.setProportionalPosition(0.5);
+        sliderWindow.setVisible(true);
         return null;
     }
 
     /**
-     * The data columns of the network, in order: the columns of its compound data, then of its
-     * gene data, that exist as Double node columns.
+     * The columns of the network's data that SelectData wrote as Double node columns.
      */
     private static List<String> getDataColumns(CyNetwork network) {
-        List<String> columns = new ArrayList<String>();
-        AppData appData = MetScapeApp.getAppData();
-        NetworkData networkData = appData.getNetworkData(network.getSUID().toString());
-        if(networkData == null) {
-            return columns;
+        List<String> columns = new ArrayList<>();
+        NetworkData networkData = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
+        List<ValueData<?>> stores = new ArrayList<>(MetScapeApp.getAppData().getCompoundDataStore());
+        stores.addAll(MetScapeApp.getAppData().getGeneDataStore());
+        for(ValueData<?> data : stores) {
+            if(networkData != null && (data.getName().equals(networkData.getCompoundDataName())
+                    || data.getName().equals(networkData.getGeneDataName()))) {
+                for(String column : data.getColumns()) {
+                    CyColumn nodeColumn = network.getDefaultNodeTable().getColumn(column);
+                    if(nodeColumn != null && nodeColumn.getType() == Double.class && !columns.contains(column)) {
+                        columns.add(column);
+                    }
+                }
+            }
         }
-        addColumns(columns, network, appData.getCompoundDataStore(), networkData.getCompoundDataName());
-        addColumns(columns, network, appData.getGeneDataStore(), networkData.getGeneDataName());
         return columns;
     }
 
     /**
-     * Adds the columns of the store's data with the name that are Double node columns of the
-     * network and not yet listed.
+     * A slider that shows the column at its position as "Display Value", and Play/Stop.
      */
-    private static void addColumns(List<String> columns, CyNetwork network,
-                                   List<? extends ValueData<?>> store, String name) {
-        for(ValueData<?> data : store) {
-            if(data.getName().equals(name)) {
-                for(String column : data.getColumns()) {
-                    CyColumn nodeColumn = network.getDefaultNodeTable().getColumn(column);
-                    if(nodeColumn != null && nodeColumn.getType() == Double.class
-                       && !columns.contains(column)) {
-                        columns.add(column);
-                    }
-                }
-                return;
+    static class SliderWindow extends JDialog implements SliderPositionChangeListener {
+
+        final JSlider slider;
+        private final Timer timer;
+
+        SliderWindow(CyNetworkView view, List<String> columns) {
+            super(MetScapeApp.getDesktop().getJFrame(), "Animate", false);
+            slider = new JSlider(0, columns.size() - 1, 0);
+            slider.setPaintTicks(true);
+            slider.setMajorTickSpacing(1);
+            slider.addChangeListener(e -> showColumn(view, columns.get(slider.getValue())));
+            timer = new Timer(1000, e -> slider.setValue((slider.getValue() + 1) % columns.size()));
+            JButton playButton = new JButton("Play");
+            playButton.addActionListener(e -> timer.start());
+            JButton stopButton = new JButton("Stop");
+            stopButton.addActionListener(e -> timer.stop());
+            setLayout(new FlowLayout());
+            add(slider);
+            add(playButton);
+            add(stopButton);
+            setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+            showColumn(view, columns.get(0));
+            pack();
+        }
+
+        public void dispose() {
+            timer.stop();
+            super.dispose();
+        }
+
+        /**
+         * Places the window on its owner's bottom edge, 0 at the left end, 1 at the right end.
+         */
+        public void setProportionalPosition(double proportionalPosition) {
+            Window owner = getOwner();
+            setLocation(owner.getX() + (int) ((owner.getWidth() - getWidth()) * proportionalPosition),
+                    owner.getY() + owner.getHeight() - getHeight());
+        }
+
+        private void showColumn(CyNetworkView view, String column) {
+            setTitle("Animate: " + column);
+            // copyColumn skips the nodes without a value
+            for(CyRow row : view.getModel().getDefaultNodeTable().getAllRows()) {
+                row.set("Display Value", null);
             }
+            TableUtils.copyColumn(view.getModel(), CyNode.class, column, "Display Value", Double.class);
+            MetScapeApp.getVizMappingManager().getVisualStyle(view).apply(view);
+            view.updateView();
         }
     }
 }

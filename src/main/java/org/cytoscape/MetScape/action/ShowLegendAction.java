@@ -8,8 +8,7 @@ import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
 
 /**
- * Shows the legend of the app's visual style. The dialog is made on first use and shown again
- * afterwards.
+ * Shows the legend of the app's visual style, one dialog for all uses.
  */
 public class ShowLegendAction extends AbstractCyAction {
 
@@ -25,6 +24,5 @@ public class ShowLegendAction extends AbstractCyAction {
             legend = new LegendDialog(MetScapeApp.getDesktop().getJFrame());
         }
         legend.setVisible(true);
-        legend.toFront();
     }
 }
