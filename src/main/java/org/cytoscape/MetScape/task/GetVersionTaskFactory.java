@@ -10,28 +10,22 @@ import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskMonitor;
 
 /**
- * Asks the MetScape web service for the newest version of MetScape and keeps it for the About
- * box.
+ * Makes the task that gets the newest version of MetScape from the web service.
  */
 public class GetVersionTaskFactory implements TaskFactory {
 
-    /**
-     * The newest version from the last run, or null when it could not be read.
-     */
+    /** The newest version, or null when it could not be read */
     private volatile String version;
 
     public TaskIterator createTaskIterator() {
         return new TaskIterator(new AbstractTask() {
             public void run(TaskMonitor taskMonitor) {
-                taskMonitor.setTitle("Getting the newest MetScape version");
-                String answer = null;
                 try {
-                    answer = WebUtils.askService("/version", null);
+                    String answer = WebUtils.askService("/version", null).trim();
+                    version = answer.isEmpty() ? null : answer;
                 } catch(IOException e) {
-                    // the About box then says that the newest version is unknown
-                    taskMonitor.setStatusMessage(e.getMessage());
+                    version = null;
                 }
-                version = answer == null || answer.trim().isEmpty() ? null : answer.trim();
             }
         });
     }
@@ -45,8 +39,8 @@ public class GetVersionTaskFactory implements TaskFactory {
     }
 
     /**
-     * Returns true when the kept version is newer than MetScapeApp.VERSION, comparing the dotted
-     * parts as numbers (a missing part counts as 0, so 3.1 equals 3.1.0).
+     * Compares the numbers at the start of the dotted parts with MetScapeApp.VERSION; a missing
+     * part counts as 0.
      */
     public boolean isNewerVersion() {
         if(version == null) {
@@ -55,7 +49,7 @@ public class GetVersionTaskFactory implements TaskFactory {
         String[] newest = version.split("\\.");
         String[] own = MetScapeApp.VERSION.split("\\.");
         for(int i = 0; i < Math.max(newest.length, own.length); i++) {
-            int difference = Integer.compare(part(newest, i), part(own, i));
+            int difference = Integer.compare(number(newest, i), number(own, i));
             if(difference != 0) {
                 return difference > 0;
             }
@@ -63,11 +57,8 @@ public class GetVersionTaskFactory implements TaskFactory {
         return false;
     }
 
-    /**
-     * The number (up to nine digits) at the start of the i-th part (so "0-beta" gives 0), or 0 when there is none.
-     */
-    private static int part(String[] parts, int i) {
-        String digits = i < parts.length ? parts[i].replaceAll("(?s)^\\s*(\\d{0,9}).*$", "$1") : "";
+    private static int number(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("(?s)^(\\d{0,9}).*$", "$1") : "";
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

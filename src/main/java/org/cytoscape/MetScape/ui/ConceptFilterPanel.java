@@ -1,18 +1,16 @@
 package org.cytoscape.MetScape.ui;
 
-import java.io.File;
-import java.util.ArrayList;
+import static java.util.stream.Collectors.toList;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.JFileChooser;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.ConceptData;
 import org.cytoscape.MetScape.data.NetworkData;
-import org.cytoscape.MetScape.network.NetworkStyle;
 import org.cytoscape.MetScape.task.SaveConceptsTaskFactory;
 import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
@@ -22,124 +20,62 @@ import org.cytoscape.model.CyNode;
 /**
  * Lists the concepts of the concept data a pathway network was built with: name, p-value and how
  * many of their genes are in the network. Selecting concepts selects their gene nodes and the
- * neighbours of these; Save Concepts writes the selected concepts (all when none is selected).
+ * neighbours of these; Save Concepts writes the selected concepts, or all when none is selected.
  */
 public class ConceptFilterPanel extends AbstractFilterPanel {
 
   public ConceptFilterPanel(CyApplicationManager applicationManager, String panelName) {
-    super(applicationManager, panelName, "Concepts", "Concept", "P-Value", "Genes in Network");
-    addButton("Save Concepts...", this::saveConcepts);
+    super(applicationManager, panelName,
+        "Concepts can be filtered in a pathway network built with concept data only.", false, "Concept",
+        "P-Value", "Genes in Network");
+    // before Close
+    buttonPanel.add(createButton("Save Concepts...", this::saveConcepts), 4);
   }
 
   @Override
   protected boolean canFilter(NetworkData networkData) {
-    return networkData.getNetworkStyle() == NetworkStyle.PATHWAY && networkData.getConceptDataName() != null;
+    return getConceptData(networkData) != null;
+  }
+
+  /** Each concept with its gene nodes, named by their gene ids */
+  @Override
+  protected Map<String, List<CyNode>> getItems(CyNetwork network, NetworkData networkData) {
+    ConceptData concepts = getConceptData(networkData);
+    Map<String, List<CyNode>> items = new HashMap<String, List<CyNode>>();
+    for (int i = 0; i < concepts.getConceptNames().size(); i++) {
+      List<String> geneIds = concepts.getGeneIds().get(i).stream().map(String::valueOf).collect(toList());
+      items.put(concepts.getConceptNames().get(i), network.getNodeList().stream()
+          .filter(node -> "Gene".equals(TableUtils.getValue(network, node, "Type", String.class))
+              && geneIds.contains(TableUtils.getValue(network, node, "name", String.class)))
+          .collect(toList()));
+    }
+    return items;
   }
 
   @Override
-  protected List<Object[]> getRows(CyNetwork network, NetworkData networkData) {
-    List<Object[]> rows = new ArrayList<Object[]>();
-    ConceptData conceptData = getConceptData(networkData);
-    if (conceptData == null) {
-      return rows;
-    }
-    Map<String, CyNode> genes = getGeneNodes(network);
-    for (int i = 0; i < conceptData.getConceptNames().size(); i++) {
-      int inNetwork = 0;
-      for (Integer geneId : conceptData.getGeneIds().get(i)) {
-        if (genes.containsKey(geneId.toString())) {
-          inNetwork++;
-        }
-      }
-      rows.add(new Object[]{conceptData.getConceptNames().get(i), conceptData.getPValues().get(i), inNetwork});
-    }
-    return rows;
+  protected Object[] getRow(String concept, List<CyNode> genes, NetworkData networkData) {
+    ConceptData concepts = getConceptData(networkData);
+    return new Object[] {concept, concepts.getPValues().get(concepts.getConceptNames().indexOf(concept)),
+        genes.size()};
   }
 
-  @Override
-  protected void select(CyNetwork network, NetworkData networkData, Set<String> selection) {
-    ConceptData conceptData = getConceptData(networkData);
-    if (conceptData == null) {
-      return;
-    }
-    Map<String, CyNode> genes = getGeneNodes(network);
-    List<CyNode> nodes = new ArrayList<CyNode>();
-    for (int i = 0; i < conceptData.getConceptNames().size(); i++) {
-      if (selection.contains(conceptData.getConceptNames().get(i))) {
-        for (Integer geneId : conceptData.getGeneIds().get(i)) {
-          CyNode node = genes.get(geneId.toString());
-          if (node != null) {
-            nodes.add(node);
-          }
-        }
-      }
-    }
-    selectWithNeighbours(network, nodes);
-  }
-
-  @Override
-  protected void markClosed() {
-    MetScapeApp.getAppData().setConceptFilterPanelOpen(false);
-  }
-
-  /**
-   * Asks for a file and saves the selected concepts, or all of them when none is selected
-   */
   private void saveConcepts() {
-    CyNetwork network = applicationManager.getCurrentNetwork();
-    NetworkData networkData = network == null ? null
-        : MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
-    ConceptData conceptData = networkData == null ? null : getConceptData(networkData);
-    if (conceptData == null) {
-      return;
-    }
+    NetworkData networkData = getFilterableData(applicationManager.getCurrentNetwork());
     JFileChooser chooser = new JFileChooser();
-    if (chooser.showSaveDialog(MetScapeApp.getDesktop().getJFrame()) != JFileChooser.APPROVE_OPTION) {
+    if (networkData == null
+        || chooser.showSaveDialog(MetScapeApp.getDesktop().getJFrame()) != JFileChooser.APPROVE_OPTION) {
       return;
-    }
-    File file = chooser.getSelectedFile();
-
-    // the chosen concepts, in the order of the concept data
-    Set<String> selection = getSelection();
-    List<String> names = new ArrayList<String>();
-    List<Double> pValues = new ArrayList<Double>();
-    List<List<Integer>> geneIds = new ArrayList<List<Integer>>();
-    for (int i = 0; i < conceptData.getConceptNames().size(); i++) {
-      if (selection.isEmpty() || selection.contains(conceptData.getConceptNames().get(i))) {
-        names.add(conceptData.getConceptNames().get(i));
-        pValues.add(conceptData.getPValues().get(i));
-        geneIds.add(conceptData.getGeneIds().get(i));
-      }
     }
     SaveConceptsTaskFactory factory = MetScapeApp.getSaveConceptsTaskFactory();
-    factory.setFile(file);
-    factory.setConceptData(new ConceptData(file.getName(), names, pValues, geneIds));
+    factory.setFile(chooser.getSelectedFile());
+    factory.setConcepts(getConceptData(networkData), getSelection());
     MetScapeApp.getDialogTaskManager().execute(factory.createTaskIterator());
   }
 
-  /**
-   * Returns the stored concept data the network was built with, or null
-   */
+  /** Returns the stored concept data the network was built with, or null */
   private static ConceptData getConceptData(NetworkData networkData) {
-    for (ConceptData conceptData : MetScapeApp.getAppData().getConceptDataStore()) {
-      if (conceptData.getName().equals(networkData.getConceptDataName())) {
-        return conceptData;
-      }
-    }
-    return null;
+    return MetScapeApp.getAppData().getConceptDataStore().stream()
+        .filter(conceptData -> conceptData.getName().equals(networkData.getConceptDataName())).findFirst()
+        .orElse(null);
   }
-
-  /**
-   * Returns the network's gene nodes by name (their gene id)
-   */
-  private static Map<String, CyNode> getGeneNodes(CyNetwork network) {
-    Map<String, CyNode> genes = new HashMap<String, CyNode>();
-    for (CyNode node : network.getNodeList()) {
-      if ("Gene".equals(TableUtils.getValue(network, node, "Type", String.class))) {
-        genes.put(TableUtils.getValue(network, node, "name", String.class), node);
-      }
-    }
-    return genes;
-  }
-
 }

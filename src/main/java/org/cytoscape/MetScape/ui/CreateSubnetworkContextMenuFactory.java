@@ -1,8 +1,5 @@
 package org.cytoscape.MetScape.ui;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 import javax.swing.JMenuItem;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
@@ -18,37 +15,35 @@ import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.view.model.View;
 
 /**
- * The node context menu item Create Subnetwork: a new network of the selected nodes, with its
- * parent's hidden values, NetworkData and the app's style.
+ * The node context menu item Create Subnetwork, enabled when nodes are selected.
  */
-public class CreateSubnetworkContextMenuFactory implements CyNodeViewContextMenuFactory, ActionListener {
+public class CreateSubnetworkContextMenuFactory implements CyNodeViewContextMenuFactory {
 
-  /**
-   * Creates the menu item, enabled when nodes are selected
-   */
   public CyMenuItem createMenuItem(CyNetworkView networkView, View<CyNode> nodeView) {
     JMenuItem menuItem = new JMenuItem("Create Subnetwork");
-    menuItem.addActionListener(this);
+    menuItem.addActionListener(ae -> createSubnetwork());
     menuItem.setEnabled(!CyTableUtil.getNodesInState(networkView.getModel(), "selected", true).isEmpty());
     return new CyMenuItem(menuItem, 0.0f);
   }
 
   /**
-   * Creates the subnetwork of the current network and configures it
+   * Makes a network of the current network's selected nodes, with its parent's hidden values,
+   * NetworkData and the app's style
    */
-  public void actionPerformed(ActionEvent ae) {
+  public static void createSubnetwork() {
     CyNetwork parent = MetScapeApp.getApplicationManager().getCurrentNetwork();
-    NetworkData networkData = MetScapeApp.getAppData().getNetworkData(parent.getSUID().toString());
-
+    if (parent == null || CyTableUtil.getNodesInState(parent, "selected", true).isEmpty()) {
+      return;
+    }
     // the task makes the new network current before it returns
     MetScapeApp.getSynchronousTaskManager()
         .execute(MetScapeApp.getNewNetworkFromSelectionTaskFactory().createTaskIterator(parent));
     CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
     TableUtils.copyHiddenTables(parent, network);
+    NetworkData networkData = MetScapeApp.getAppData().getNetworkData(parent.getSUID().toString());
     if (networkData != null) {
       MetScapeApp.getAppData().addNetworkData(network.getSUID().toString(), networkData);
     }
     AbstractBuildNetworkTask.configureNetwork(network, true, null, true);
   }
-
 }

@@ -1,17 +1,14 @@
 package org.cytoscape.MetScape.ui;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
-import java.util.SortedSet;
-import java.util.TreeSet;
+import static java.util.stream.Collectors.groupingBy;
 
-import org.cytoscape.MetScape.app.MetScapeApp;
+import java.util.List;
+import java.util.Map;
+
 import org.cytoscape.MetScape.data.NetworkData;
 import org.cytoscape.MetScape.network.NetworkStyle;
 import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
-import org.cytoscape.model.CyEdge;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 
@@ -22,7 +19,8 @@ import org.cytoscape.model.CyNode;
 public class PathwayFilterPanel extends AbstractFilterPanel {
 
   public PathwayFilterPanel(CyApplicationManager applicationManager, String panelName) {
-    super(applicationManager, panelName, "Pathways", "Pathway");
+    super(applicationManager, panelName, "Pathways can be filtered in a pathway network only.", true,
+        "Pathway");
   }
 
   @Override
@@ -31,52 +29,15 @@ public class PathwayFilterPanel extends AbstractFilterPanel {
   }
 
   @Override
-  protected List<Object[]> getRows(CyNetwork network, NetworkData networkData) {
-    SortedSet<String> pathways = new TreeSet<String>();
-    for (CyNode node : network.getNodeList()) {
-      String pathway = getPathway(network, node);
-      if (pathway != null) {
-        pathways.add(pathway);
-      }
-    }
-    List<Object[]> rows = new ArrayList<Object[]>();
-    for (String pathway : pathways) {
-      rows.add(new Object[]{pathway});
-    }
-    return rows;
+  protected Map<String, List<CyNode>> getItems(CyNetwork network, NetworkData networkData) {
+    return network.getNodeList().stream().filter(node -> getPathway(network, node) != null)
+        .collect(groupingBy(node -> getPathway(network, node)));
   }
 
-  @Override
-  protected void select(CyNetwork network, NetworkData networkData, Set<String> selection) {
-    List<CyNode> reactions = new ArrayList<CyNode>();
-    for (CyNode node : network.getNodeList()) {
-      if (selection.contains(getPathway(network, node))) {
-        reactions.add(node);
-      }
-    }
-    Set<CyNode> selected = selectWithNeighbours(network, reactions);
-    for (CyEdge edge : network.getEdgeList()) {
-      if (selected.contains(edge.getSource()) && selected.contains(edge.getTarget())) {
-        TableUtils.setValue(network, edge, "selected", true);
-      }
-    }
-  }
-
-  @Override
-  protected void markClosed() {
-    MetScapeApp.getAppData().setPathwayFilterPanelOpen(false);
-  }
-
-  /**
-   * Returns the pathway of a reaction node, or null for other nodes and reactions without one
-   */
+  /** Returns the pathway of a reaction node, or null */
   private static String getPathway(CyNetwork network, CyNode node) {
-    if (!"Reaction".equals(TableUtils.getValue(network, node, "Type", String.class))
-        || !TableUtils.columnExists(network, CyNode.class, "PATHWAY")) {
-      return null;
-    }
-    String pathway = TableUtils.getValue(network, node, "PATHWAY", String.class);
+    boolean reaction = "Reaction".equals(TableUtils.getValue(network, node, "Type", String.class));
+    String pathway = reaction ? TableUtils.getValue(network, node, "PATHWAY", String.class) : null;
     return pathway == null || pathway.isEmpty() ? null : pathway;
   }
-
 }

@@ -2,7 +2,6 @@ package org.cytoscape.MetScape.utils;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,51 +43,34 @@ public class WebUtils {
     }
 
     /**
-     * Asks the MetScape web service, whose address is the global property server.url: a GET of
-     * the path when form is null, else a POST of the form's fields, url-encoded. Returns the
-     * answer's text, or null when server.url is blank and so no request is made. No connection,
-     * a timeout or an answer other than 200 throws an IOException saying so.
+     * Asks the web service at the global property server.url for the path, posting the form if
+     * any. A blank server.url (then no request is made) or an answer other than 200 throws.
      */
     public static String askService(String path, Map<String, String> form) throws IOException {
         String serverUrl = AppGlobalProperties.getGlobalProperties().getPropertyOrBlank("server.url").trim();
         if(serverUrl.isEmpty()) {
-            return null;
+            throw new IOException("No address of the MetScape service (server.url) is set.");
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl.replaceAll("/+$", "") + path)
-                .openConnection();
-        connection.setConnectTimeout(3000);
-        connection.setReadTimeout(5000);
-        int status;
-        String text = "";
         try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl.replaceAll("/+$", "") + path)
+                    .openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(5000);
             if(form != null) {
                 StringJoiner body = new StringJoiner("&");
-                for(Map.Entry<String, String> field : form.entrySet()) {
-                    body.add(URLEncoder.encode(field.getKey(), StandardCharsets.UTF_8) + "="
-                            + URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
-                }
-                connection.setRequestMethod("POST");
+                form.forEach((key, value) -> body.add(key + "=" + URLEncoder.encode(value, StandardCharsets.UTF_8)));
+                // output makes the request a POST
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try(OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
+                connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
-            status = connection.getResponseCode();
-            try(InputStream in = status == HttpURLConnection.HTTP_OK ? connection.getInputStream()
-                    : connection.getErrorStream()) {
-                if(in != null) {
-                    text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                }
+            if(connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("answer " + connection.getResponseCode());
+            }
+            try(InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch(IOException e) {
-            throw new IOException("The MetScape service at " + serverUrl + " cannot be reached: " + e.getMessage(), e);
-        } finally {
-            connection.disconnect();
+            throw new IOException("The MetScape service at " + serverUrl + " failed: " + e.getMessage(), e);
         }
-        if(status != HttpURLConnection.HTTP_OK) {
-            throw new IOException("The MetScape service answered " + status + ": " + text.trim());
-        }
-        return text;
     }
 }

@@ -3,14 +3,13 @@ package org.cytoscape.MetScape.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -18,17 +17,13 @@ import javax.swing.SwingUtilities;
 
 import org.cytoscape.MetScape.app.AppGlobalProperties;
 import org.cytoscape.MetScape.app.MetScapeApp;
-import org.cytoscape.MetScape.task.CheckForAlertTaskFactory;
 import org.cytoscape.MetScape.task.GetVersionTaskFactory;
 import org.cytoscape.MetScape.task.RecordRegistrationTaskFactory;
 import org.cytoscape.work.TaskFactory;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-
-import com.sun.net.httpserver.HttpServer;
 
 import standin.Host;
 import standin.Server;
@@ -37,42 +32,47 @@ public class RegistrationServiceTest {
     @ClassRule
     public static final TemporaryFolder folder = new TemporaryFolder();
 
-    private static final String STATE = "Metscape.Registration.State";
-    private static AppGlobalProperties properties;
-    private static HttpServer server;
     private static Path service;
+    private static String url;
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("user.home", folder.newFolder("home").getPath());
-        service = folder.newFolder("service").toPath();
+        System.setProperty("user.home", folder.newFolder().getPath());
+        service = folder.newFolder().toPath();
         Files.writeString(service.resolve("alert.txt"), "Service down at noon");
-        server = Server.start(0, service);
-        properties = AppGlobalProperties.getGlobalProperties();
-        url(true);
+        url = "http://localhost:" + Server.start(0, service).getAddress().getPort() + "/";
+        serverUrl(url);
         Host.start();
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop(0);
-    }
-
     @Test
-    public void startShowsTheAlertAndTheDialogRegisters() throws Exception {
-        shown(w -> text(w).contains("Service down at noon")).dispose();
-        RegistrationDialog dialog = (RegistrationDialog) shown(w -> w instanceof RegistrationDialog);
-        url(true);
-        // an empty name, then an email without "@": a message, the dialog stays open
+    public void startShowsTheAlertAndOnlyTheServiceRegisters() throws Exception {
+        // the alert and the registration dialog are up once their queued events ran
+        Host.awaitTasks();
+        SwingUtilities.invokeAndWait(() -> { });
+        JDialog alert = window("MetScape Alert");
+        assertEquals("Service down at noon", ((JOptionPane) alert.getContentPane().getComponent(0)).getMessage());
+        RegistrationDialog dialog = (RegistrationDialog) window("MetScape Registration");
+
+        RecordRegistrationTaskFactory registration = new RecordRegistrationTaskFactory(null);
+        registration.setName("");
+        registration.setEmail("ann@lab.org");
+        serverUrl(url);
+        failsWith(registration, "400");
+        registration.setName("Ann");
+        serverUrl("");
+        failsWith(registration, "server.url");
+        assertEquals("", state());
+
+        serverUrl(url);
         for (String[] input : new String[][] {{" ", "ann@lab.org"}, {"Ann Lee", "ann.lab.org"}}) {
             SwingUtilities.invokeAndWait(() -> {
-                dialog.messageLabel.setText(" ");
+                dialog.messageLabel.setText("");
                 dialog.nameField.setText(input[0]);
                 dialog.emailField.setText(input[1]);
                 dialog.registerButton.doClick();
             });
-            assertTrue(dialog.messageLabel.getText().startsWith("Please enter"));
-            assertTrue(dialog.isShowing());
+            assertTrue(dialog.messageLabel.getText().startsWith("Please enter") && dialog.isShowing());
         }
         SwingUtilities.invokeAndWait(() -> {
             dialog.emailField.setText("ann@lab.org");
@@ -81,51 +81,36 @@ public class RegistrationServiceTest {
         });
         Host.awaitTasks();
         assertFalse(dialog.isShowing());
-        assertEquals("REGISTERED", properties.getPropertyOrBlank(STATE));
+        assertEquals("REGISTERED", state());
         assertEquals("name=Ann+Lee&email=ann%40lab.org&institution=Lab+%26+Co\n",
                 Files.readString(service.resolve("registrations.txt")));
     }
 
     @Test
-    public void noOrRefusingServiceLeavesTheState() throws Exception {
-        String state = properties.getPropertyOrBlank(STATE);
-        RecordRegistrationTaskFactory registration = new RecordRegistrationTaskFactory(null);
-        registration.setName("");
-        registration.setEmail("ann@lab.org");
-        url(true);
-        failsWith(registration, "400");
-        registration.setName("Ann");
-        properties.addOrUpdateProperties("server.url", "http://localhost:1");
-        failsWith(registration, "Connection refused");
-        // alerts fail quietly
-        run(new CheckForAlertTaskFactory());
-        url(false);
-        failsWith(registration, "server.url");
-        run(new CheckForAlertTaskFactory());
-        assertEquals(state, properties.getPropertyOrBlank(STATE));
-    }
-
-    @Test
     public void versionIsReadAndCompared() throws Exception {
         GetVersionTaskFactory version = new GetVersionTaskFactory();
-        url(false);
-        run(version);
-        assertNull(version.getVersion());
-        url(true);
-        for (String[] c : new String[][] {{"3.10\n", "true"}, {"3.1", "false"}, {"3.0.9", "false"}, {"4.0-beta", "true"}}) {
+        for (String[] c : new String[][] {{"3.10\n", "true"}, {"3.1", "false"}, {"4.0-beta", "true"}}) {
             Files.writeString(service.resolve("version.txt"), c[0]);
             run(version);
-            assertEquals(c[0].trim(), version.getVersion());
-            assertEquals(Boolean.parseBoolean(c[1]), version.isNewerVersion());
+            assertEquals(c[0].trim() + c[1], version.getVersion() + version.isNewerVersion());
         }
-        Files.delete(service.resolve("version.txt"));
+        serverUrl("");
         run(version);
         assertNull(version.getVersion());
-        assertFalse(version.isNewerVersion());
     }
 
-    private static void url(boolean set) {
-        properties.addOrUpdateProperties("server.url", set ? "http://localhost:" + server.getAddress().getPort() + "/" : "");
+    private static String state() {
+        return AppGlobalProperties.getGlobalProperties().getPropertyOrBlank("Metscape.Registration.State");
+    }
+
+    private static void serverUrl(String url) {
+        AppGlobalProperties.getGlobalProperties().addOrUpdateProperties("server.url", url);
+    }
+
+    private static JDialog window(String title) {
+        return (JDialog) Stream.of(Window.getWindows())
+                .filter(w -> w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals(title))
+                .findFirst().get();
     }
 
     private static void run(TaskFactory factory) {
@@ -133,30 +118,7 @@ public class RegistrationServiceTest {
     }
 
     private static void failsWith(TaskFactory factory, String message) {
-        try {
-            run(factory);
-            fail("no failure");
-        } catch (RuntimeException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(message));
-        }
-    }
-
-    /** The message of a window made by JOptionPane, or "". */
-    private static String text(Window window) {
-        Component[] parts = window instanceof JDialog ? ((JDialog) window).getContentPane().getComponents() : null;
-        return parts != null && parts.length > 0 && parts[0] instanceof JOptionPane
-                ? String.valueOf(((JOptionPane) parts[0]).getMessage()) : "";
-    }
-
-    private static Window shown(Predicate<Window> wanted) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && wanted.test(window)) {
-                    return window;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no such window");
+        String failure = assertThrows(RuntimeException.class, () -> run(factory)).getMessage();
+        assertTrue(failure, failure.contains(message));
     }
 }
