@@ -1,17 +1,14 @@
 package org.cytoscape.MetScape.action;
 
 import java.awt.event.ActionEvent;
-import java.util.Properties;
 
-import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.ui.BuildNetworkPanel;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
 import org.cytoscape.application.swing.CySwingApplication;
-import org.cytoscape.application.swing.CytoPanelComponent;
 
 /**
- * Shows the Build Network panel in correlation mode, adding it to the desktop the first time.
+ * Shows the Build Network panel in correlation mode.
  */
 public class BuildCorrelationNetworkAction extends AbstractCyAction {
 
@@ -25,10 +22,6 @@ public class BuildCorrelationNetworkAction extends AbstractCyAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // the panel is in no container until it is registered
-        if(panel.getParent() == null) {
-            MetScapeApp.getServiceRegistrar().registerService(panel, CytoPanelComponent.class, new Properties());
-        }
         panel.showCorrelationMode();
     }
 }

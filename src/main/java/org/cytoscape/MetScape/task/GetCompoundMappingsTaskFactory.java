@@ -1,9 +1,9 @@
 package org.cytoscape.MetScape.task;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Function;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.CompoundMapping;
@@ -16,8 +16,8 @@ import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskMonitor;
 
 /**
- * Maps compound ids to cids, filling the given mapping: an id maps when it is a cid, else when it
- * is a compound's name or synonym (both ignoring case); else it is missing.
+ * Maps compound ids into the given mapping: an id maps to the cid it equals, else to the compound
+ * whose name or synonym it equals (ignoring case); else it is missing.
  */
 public class GetCompoundMappingsTaskFactory implements TaskFactory {
 
@@ -28,9 +28,6 @@ public class GetCompoundMappingsTaskFactory implements TaskFactory {
         this.ids = ids;
     }
 
-    /**
-     * The mapping to fill.
-     */
     public void setMapping(CompoundMapping mapping) {
         this.mapping = mapping;
     }
@@ -41,42 +38,52 @@ public class GetCompoundMappingsTaskFactory implements TaskFactory {
         return new TaskIterator(new AbstractTask() {
             public void run(TaskMonitor taskMonitor) {
                 taskMonitor.setTitle("Mapping compounds");
-                if(!MetScapeApp.getUseNetworkCaching()) {
-                    NetworkUtils.readNetworkDataResources();
-                }
-                DataCache cache = MetScapeApp.getDataCache();
-                Map<String, String> cids = new HashMap<String, String>();
-                Map<String, String> names = new HashMap<String, String>();
+                DataCache cache = readTables();
+                Map<String, String> cids = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
                 for(CompoundTableData compound : cache.getCidToCompoundData().values()) {
-                    cids.put(compound.getCid().toUpperCase(Locale.ROOT), compound.getCid());
-                    names.putIfAbsent(compound.getName().toUpperCase(Locale.ROOT), compound.getCid());
+                    cids.putIfAbsent(compound.getName(), compound.getCid());
                 }
-                // a name wins over another compound's synonym
+                // a cid wins over a name, and a name over another compound's synonym
                 for(CompoundTableData compound : cache.getCidToCompoundData().values()) {
                     for(String synonym : cache.getCompoundIdToSynonyms().get(compound.getId())) {
-                        names.putIfAbsent(synonym.toUpperCase(Locale.ROOT), compound.getCid());
+                        cids.putIfAbsent(synonym, compound.getCid());
                     }
+                    cids.put(compound.getCid(), compound.getCid());
                 }
-
-                mapping.getIdToCid().clear();
-                mapping.getMissingCompounds().clear();
-                for(String id : ids) {
-                    String key = id.toUpperCase(Locale.ROOT);
-                    String cid = cids.containsKey(key) ? cids.get(key) : names.get(key);
-                    if(cid != null) {
-                        mapping.getIdToCid().put(id, cid);
-                    } else {
-                        mapping.getMissingCompounds().add(id);
-                    }
-                }
-                List<String> missing = mapping.getMissingCompounds();
-                taskMonitor.setStatusMessage((ids.size() - missing.size()) + " of " + ids.size()
-                        + " compounds mapped" + (missing.isEmpty() ? "" : "; missing: " + String.join(", ", missing)));
+                taskMonitor.setStatusMessage(map(ids, cids::get, mapping.getIdToCid(),
+                        mapping.getMissingCompounds(), "compounds"));
             }
         });
     }
 
     public boolean isReady() {
         return true;
+    }
+
+    /**
+     * The data tables, read afresh when caching is off, as for the network query.
+     */
+    static DataCache readTables() {
+        if(!MetScapeApp.getUseNetworkCaching()) {
+            NetworkUtils.readNetworkDataResources();
+        }
+        return MetScapeApp.getDataCache();
+    }
+
+    /**
+     * Sorts the ids into mapped and missing; gives the status message.
+     */
+    static <V> String map(List<String> ids, Function<String, V> lookup, Map<String, V> mapped,
+            List<String> missing, String what) {
+        for(String id : ids) {
+            V value = lookup.apply(id);
+            if(value != null) {
+                mapped.put(id, value);
+            } else {
+                missing.add(id);
+            }
+        }
+        return (ids.size() - missing.size()) + " of " + ids.size() + " " + what + " mapped"
+                + (missing.isEmpty() ? "" : "; missing: " + String.join(", ", missing));
     }
 }

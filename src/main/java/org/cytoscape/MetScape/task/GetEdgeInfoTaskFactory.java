@@ -10,21 +10,17 @@ import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskMonitor;
 
 /**
- * Makes the task that shows an edge's details in the details panel; it is the edge view's
- * preferred action, run on double click.
+ * Shows the double-clicked edge's details in the details panel.
  */
 public class GetEdgeInfoTaskFactory implements EdgeViewTaskFactory {
 
-  /**
-   * The panel the details are shown in
-   */
   private final NodeEdgeDetailPanel detailPanel;
 
   public GetEdgeInfoTaskFactory(NodeEdgeDetailPanel detailPanel) {
     this.detailPanel = detailPanel;
   }
 
-  public TaskIterator createTaskIterator(final View<CyEdge> edgeView, final CyNetworkView networkView) {
+  public TaskIterator createTaskIterator(View<CyEdge> edgeView, CyNetworkView networkView) {
     return new TaskIterator(new AbstractTask() {
       public void run(TaskMonitor taskMonitor) {
         detailPanel.showDetails(networkView.getModel(), edgeView.getModel());

@@ -1,23 +1,19 @@
 package org.cytoscape.MetScape.task;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
-import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.GeneMapping;
 import org.cytoscape.MetScape.data.GeneTableData;
-import org.cytoscape.MetScape.utils.NetworkUtils;
 import org.cytoscape.work.AbstractTask;
 import org.cytoscape.work.TaskFactory;
 import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskMonitor;
 
 /**
- * Maps gene ids or symbols to the gene ids of one organism (taxid), filling the given mapping: an
- * id maps when it is a gene id of the organism, else when it is one of its symbols (ignoring case);
- * else it is missing.
+ * Maps gene ids into the given mapping: an id maps when it is a gene id of the organism (taxid),
+ * else when it is one of the organism's symbols (ignoring case); else it is missing.
  */
 public class GetGeneMappingsTaskFactory implements TaskFactory {
 
@@ -33,9 +29,6 @@ public class GetGeneMappingsTaskFactory implements TaskFactory {
         this.taxid = taxid;
     }
 
-    /**
-     * The mapping to fill.
-     */
     public void setMapping(GeneMapping mapping) {
         this.mapping = mapping;
     }
@@ -47,32 +40,15 @@ public class GetGeneMappingsTaskFactory implements TaskFactory {
         return new TaskIterator(new AbstractTask() {
             public void run(TaskMonitor taskMonitor) {
                 taskMonitor.setTitle("Mapping genes");
-                if(!MetScapeApp.getUseNetworkCaching()) {
-                    NetworkUtils.readNetworkDataResources();
-                }
-                Map<String, Integer> geneids = new HashMap<String, Integer>();
-                Map<String, Integer> symbols = new HashMap<String, Integer>();
-                for(GeneTableData gene : MetScapeApp.getDataCache().getGeneIdToGeneData().values()) {
+                Map<String, Integer> geneids = new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
+                for(GeneTableData gene : GetCompoundMappingsTaskFactory.readTables().getGeneIdToGeneData().values()) {
                     if(gene.getTaxid() == taxid) {
                         geneids.put(gene.getGeneid().toString(), gene.getGeneid());
-                        symbols.putIfAbsent(gene.getSymbol().toUpperCase(Locale.ROOT), gene.getGeneid());
+                        geneids.putIfAbsent(gene.getSymbol(), gene.getGeneid());
                     }
                 }
-
-                mapping.getIdToGeneid().clear();
-                mapping.getMissingGenes().clear();
-                for(String id : ids) {
-                    Integer geneid = geneids.containsKey(id) ? geneids.get(id)
-                            : symbols.get(id.toUpperCase(Locale.ROOT));
-                    if(geneid != null) {
-                        mapping.getIdToGeneid().put(id, geneid);
-                    } else {
-                        mapping.getMissingGenes().add(id);
-                    }
-                }
-                List<String> missing = mapping.getMissingGenes();
-                taskMonitor.setStatusMessage((ids.size() - missing.size()) + " of " + ids.size()
-                        + " genes mapped" + (missing.isEmpty() ? "" : "; missing: " + String.join(", ", missing)));
+                taskMonitor.setStatusMessage(GetCompoundMappingsTaskFactory.map(ids, geneids::get,
+                        mapping.getIdToGeneid(), mapping.getMissingGenes(), "genes"));
             }
         });
     }

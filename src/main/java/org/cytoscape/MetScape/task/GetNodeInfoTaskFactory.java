@@ -10,21 +10,17 @@ import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskMonitor;
 
 /**
- * Makes the task that shows a node's details in the details panel; it is the node view's
- * preferred action, run on double click.
+ * Shows the double-clicked node's details in the details panel.
  */
 public class GetNodeInfoTaskFactory implements NodeViewTaskFactory {
 
-  /**
-   * The panel the details are shown in
-   */
   private final NodeEdgeDetailPanel detailPanel;
 
   public GetNodeInfoTaskFactory(NodeEdgeDetailPanel detailPanel) {
     this.detailPanel = detailPanel;
   }
 
-  public TaskIterator createTaskIterator(final View<CyNode> nodeView, final CyNetworkView networkView) {
+  public TaskIterator createTaskIterator(View<CyNode> nodeView, CyNetworkView networkView) {
     return new TaskIterator(new AbstractTask() {
       public void run(TaskMonitor taskMonitor) {
         detailPanel.showDetails(networkView.getModel(), nodeView.getModel());

@@ -2,8 +2,6 @@ package org.cytoscape.MetScape.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.util.List;
 
 import javax.swing.Icon;
@@ -27,56 +25,37 @@ import org.cytoscape.model.CyNetwork;
 import com.google.common.base.Joiner;
 
 /**
- * Panel showing the name and the attributes of the node or edge last double-clicked, with a
- * button that saves them to a text file.
+ * Shows the name and the default-table values of the node or edge last double-clicked, and saves
+ * them to a text file.
  */
 public class NodeEdgeDetailPanel extends JPanel implements CytoPanelComponent {
 
-  /**
-   * The name of this panel shown on the panel's title bar
-   */
-  private final String panelName;
-
-  /**
-   * The details shown
-   */
-  private final JTextArea details = new JTextArea();
-
-  /**
-   * Saves the details shown; enabled once something is shown
-   */
+  private final String title;
+  private final JTextArea details = new JTextArea(25, 25);
   private final JButton save = new JButton("Save...");
 
-  public NodeEdgeDetailPanel(String panelName) {
+  public NodeEdgeDetailPanel(String title) {
     super(new BorderLayout());
-    this.panelName = panelName;
+    this.title = title;
     details.setEditable(false);
-    JScrollPane scrollPane = new JScrollPane(details);
-    scrollPane.setPreferredSize(new Dimension(300, 400));
-    add(scrollPane, BorderLayout.CENTER);
+    add(new JScrollPane(details));
     save.setEnabled(false);
     save.addActionListener(e -> saveDetails());
-    JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    buttonPanel.add(save);
-    add(buttonPanel, BorderLayout.SOUTH);
+    add(save, BorderLayout.SOUTH);
   }
 
   /**
-   * Shows the name and every default-table column's value of a node or an edge of the network;
-   * it may be called from any thread.
+   * Shows a node's or an edge's details; it may be called from any thread.
    */
   public void showDetails(CyNetwork network, CyIdentifiable nodeOrEdge) {
     StringBuilder text = new StringBuilder(nodeOrEdge instanceof CyEdge ? "Edge: " : "Node: ");
-    text.append(TableUtils.getValue(network, nodeOrEdge, CyNetwork.NAME, String.class)).append('\n');
+    text.append(network.getRow(nodeOrEdge).get(CyNetwork.NAME, String.class)).append('\n');
     for(CyColumn column : network.getRow(nodeOrEdge).getTable().getColumns()) {
       Object value = TableUtils.getRawValue(network, nodeOrEdge, column.getName(), false);
-      text.append(column.getName()).append(": ");
       if(value instanceof List) {
-        text.append(Joiner.on(", ").useForNull("").join((List<?>) value));
-      } else if(value != null) {
-        text.append(value);
+        value = Joiner.on(", ").useForNull("").join((List<?>) value);
       }
-      text.append('\n');
+      text.append(column.getName()).append(": ").append(value == null ? "" : value).append('\n');
     }
     SwingUtilities.invokeLater(() -> {
       details.setText(text.toString());
@@ -85,25 +64,18 @@ public class NodeEdgeDetailPanel extends JPanel implements CytoPanelComponent {
     });
   }
 
-  /**
-   * The details shown, empty before anything is shown
-   */
   public String getText() {
     return details.getText();
   }
 
-  /**
-   * Asks for a file and writes the details shown into it
-   */
   private void saveDetails() {
     JFileChooser chooser = new JFileChooser();
-    if(chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
-      return;
+    if(chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+      OutputFileTaskFactory factory = MetScapeApp.getOutputFileTaskFactory();
+      factory.setFile(chooser.getSelectedFile());
+      factory.setText(details.getText());
+      MetScapeApp.getDialogTaskManager().execute(factory.createTaskIterator());
     }
-    OutputFileTaskFactory outputFileTaskFactory = MetScapeApp.getOutputFileTaskFactory();
-    outputFileTaskFactory.setFile(chooser.getSelectedFile());
-    outputFileTaskFactory.setText(details.getText());
-    MetScapeApp.getDialogTaskManager().execute(outputFileTaskFactory.createTaskIterator());
   }
 
   public Component getComponent() {
@@ -115,7 +87,7 @@ public class NodeEdgeDetailPanel extends JPanel implements CytoPanelComponent {
   }
 
   public String getTitle() {
-    return panelName;
+    return title;
   }
 
   public Icon getIcon() {
