@@ -28,18 +28,13 @@ public class GroupFilterAction extends AbstractCyAction {
         setPreferredMenu("Apps.MetScape.Filters");
     }
 
-    /**
-     * Registers the panel when it is not open and refreshes its groups, or tells the user that
-     * groups filter correlation networks
-     */
     public void actionPerformed(ActionEvent e) {
         CyNetwork network = applicationManager.getCurrentNetwork();
         NetworkData networkData = network == null ? null
                 : MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
         if(networkData == null || networkData.getNetworkStyle() != NetworkStyle.CORRELATION) {
             JOptionPane.showMessageDialog(MetScapeApp.getDesktop().getJFrame(),
-                    "Groups filter correlation networks only: choose or build a correlation network.",
-                    "Group Filter", JOptionPane.INFORMATION_MESSAGE);
+                    "Groups filter correlation networks only: choose or build a correlation network.");
             return;
         }
         if(!MetScapeApp.getAppData().isGroupFilterPanelOpen()) {

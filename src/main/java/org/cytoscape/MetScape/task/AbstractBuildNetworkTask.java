@@ -5,6 +5,8 @@ import java.awt.Paint;
 import java.util.Collection;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
+import org.cytoscape.MetScape.data.NetworkData;
+import org.cytoscape.MetScape.network.NetworkStyle;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.view.layout.CyLayoutAlgorithm;
 import org.cytoscape.view.model.CyNetworkView;
@@ -17,17 +19,24 @@ import org.cytoscape.view.vizmap.mappings.BoundaryRangeValues;
 import org.cytoscape.view.vizmap.mappings.ContinuousMapping;
 import org.cytoscape.view.vizmap.mappings.DiscreteMapping;
 import org.cytoscape.work.AbstractTask;
+import org.cytoscape.work.TaskIterator;
+import org.cytoscape.work.TaskMonitor;
 
 /**
- * Base of the tasks that build networks; configureNetwork gives a network its view, the app's
- * visual style and a layout.
+ * Base of the build tasks; gives the app's networks their view, style and layout.
  */
 public abstract class AbstractBuildNetworkTask extends AbstractTask {
 
-    /**
-     * The app's visual style
-     */
     private static VisualStyle style;
+
+    static TaskIterator taskIterator(String title, Runnable body) {
+        return new TaskIterator(new AbstractBuildNetworkTask() {
+            public void run(TaskMonitor taskMonitor) {
+                taskMonitor.setTitle(title);
+                body.run();
+            }
+        });
+    }
 
     /**
      * Gives the network a registered view when it has none, applies the app's visual style when
@@ -36,12 +45,10 @@ public abstract class AbstractBuildNetworkTask extends AbstractTask {
     public static void configureNetwork(CyNetwork network, boolean applyStyle, CyLayoutAlgorithm layout,
             boolean updateView) {
         Collection<CyNetworkView> views = MetScapeApp.getNetworkViewManager().getNetworkViews(network);
-        CyNetworkView view;
+        CyNetworkView view = views.isEmpty() ? MetScapeApp.getNetworkViewFactory().createNetworkView(network)
+                : views.iterator().next();
         if(views.isEmpty()) {
-            view = MetScapeApp.getNetworkViewFactory().createNetworkView(network);
             MetScapeApp.getNetworkViewManager().addNetworkView(view);
-        } else {
-            view = views.iterator().next();
         }
         if(applyStyle) {
             VisualStyle visualStyle = getStyle();
@@ -58,16 +65,30 @@ public abstract class AbstractBuildNetworkTask extends AbstractTask {
     }
 
     /**
-     * The style "MetScape": node shape by "Type", label from "Label", fill colour by
-     * "Display Value" (green for low, white at 0, red for high), made on first use
+     * Registers a built network with its title and NetworkData, writes a pathway network's data
+     * values, then styles, lays out and makes it current.
+     */
+    static void addNetwork(CyNetwork network, String title, NetworkData data) {
+        network.getRow(network).set(CyNetwork.NAME, MetScapeApp.getNetworkNamer().getSuggestedNetworkTitle(title));
+        MetScapeApp.getNetworkManager().addNetwork(network);
+        MetScapeApp.getAppData().addNetworkData(network.getSUID().toString(), data);
+        if(data.getNetworkStyle() == NetworkStyle.PATHWAY) {
+            SelectDataTaskFactory selectData = MetScapeApp.getSelectDataTaskFactory();
+            selectData.setNetwork(network);
+            MetScapeApp.getSynchronousTaskManager().execute(selectData.createTaskIterator());
+        }
+        configureNetwork(network, true, MetScapeApp.getLayoutAlgorithmManager().getDefaultLayout(), true);
+        MetScapeApp.getApplicationManager().setCurrentNetwork(network);
+    }
+
+    /**
+     * The style "MetScape", made again when it was removed from the manager.
      */
     @SuppressWarnings("unchecked")
     private static synchronized VisualStyle getStyle() {
         VisualMappingManager manager = MetScapeApp.getVizMappingManager();
-        // made again when the style was removed from the manager
         if(style == null || !manager.getAllVisualStyles().contains(style)) {
             style = MetScapeApp.getVisualStyleFactory().createVisualStyle("MetScape");
-
             DiscreteMapping<String, NodeShape> shapes = (DiscreteMapping<String, NodeShape>) MetScapeApp
                     .getDiscreteVMFFactory().createVisualMappingFunction("Type", String.class,
                             BasicVisualLexicon.NODE_SHAPE);
@@ -76,18 +97,16 @@ public abstract class AbstractBuildNetworkTask extends AbstractTask {
             shapes.putMapValue("Enzyme", NodeShapeVisualProperty.ROUND_RECTANGLE);
             shapes.putMapValue("Gene", NodeShapeVisualProperty.TRIANGLE);
             style.addVisualMappingFunction(shapes);
-
             style.addVisualMappingFunction(MetScapeApp.getPassthroughVMFFactory().createVisualMappingFunction(
                     "Label", String.class, BasicVisualLexicon.NODE_LABEL));
-
-            ContinuousMapping<Double, Paint> colors = (ContinuousMapping<Double, Paint>) MetScapeApp
+            ContinuousMapping<Double, Paint> fill = (ContinuousMapping<Double, Paint>) MetScapeApp
                     .getContinuousVMFFactory().createVisualMappingFunction("Display Value", Double.class,
                             BasicVisualLexicon.NODE_FILL_COLOR);
-            colors.addPoint(-1.0, new BoundaryRangeValues<Paint>(Color.GREEN, Color.GREEN, Color.GREEN));
-            colors.addPoint(0.0, new BoundaryRangeValues<Paint>(Color.WHITE, Color.WHITE, Color.WHITE));
-            colors.addPoint(1.0, new BoundaryRangeValues<Paint>(Color.RED, Color.RED, Color.RED));
-            style.addVisualMappingFunction(colors);
-
+            Color[] colors = {Color.GREEN, Color.WHITE, Color.RED};
+            for(int i = 0; i < colors.length; i++) {
+                fill.addPoint(i - 1.0, new BoundaryRangeValues<Paint>(colors[i], colors[i], colors[i]));
+            }
+            style.addVisualMappingFunction(fill);
             manager.addVisualStyle(style);
         }
         return style;

@@ -1,8 +1,8 @@
 package org.cytoscape.MetScape.task;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.CompoundData;
@@ -13,21 +13,15 @@ import org.cytoscape.MetScape.fastnetwork.NetworkResource;
 import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
-import org.cytoscape.work.AbstractTask;
 import org.cytoscape.work.TaskFactory;
 import org.cytoscape.work.TaskIterator;
-import org.cytoscape.work.TaskMonitor;
 
 /**
- * Writes the values of a pathway network's compound and gene data onto the nodes they map to,
- * one Double column per data column, selects those nodes and shows the first column as
- * "Display Value".
+ * Writes a pathway network's compound and gene data values onto the nodes they map to, selects
+ * those nodes and shows the first data column as "Display Value".
  */
 public class SelectDataTaskFactory implements TaskFactory {
 
-    /**
-     * The network to write the values onto
-     */
     private CyNetwork network;
 
     public void setNetwork(CyNetwork network) {
@@ -35,68 +29,47 @@ public class SelectDataTaskFactory implements TaskFactory {
     }
 
     public TaskIterator createTaskIterator() {
-        final CyNetwork network = this.network;
-        return new TaskIterator(new AbstractTask() {
-            public void run(TaskMonitor taskMonitor) {
-                taskMonitor.setTitle("Selecting data");
-                NetworkData networkData = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
-                if(networkData == null) {
-                    return;
-                }
-                boolean human = networkData.getTaxid() == NetworkResource.HUMAN_TAXID;
-                TableUtils.ensureColumnExists(network, CyNode.class, "Display Value", Double.class);
-                for(CompoundData data : MetScapeApp.getAppData().getCompoundDataStore()) {
-                    if(data.getName().equals(networkData.getCompoundDataName())) {
-                        List<String> cids = new ArrayList<String>();
-                        for(String id : data.getIds()) {
-                            cids.add(data.getMapping().getIdToCid().get(id));
-                        }
-                        writeValues(data, cids, false);
-                    }
-                }
-                for(GeneData data : MetScapeApp.getAppData().getGeneDataStore()) {
-                    if(data.getName().equals(networkData.getGeneDataName())) {
-                        List<String> geneids = new ArrayList<String>();
-                        for(String id : data.getIds()) {
-                            Integer geneid = data.getMapping().getIdToGeneid().get(id);
-                            geneids.add(geneid == null ? null : geneid.toString());
-                        }
-                        writeValues(data, geneids, !human);
-                    }
-                }
-            }
+        CyNetwork network = this.network;
+        return AbstractBuildNetworkTask.taskIterator("Selecting data", () -> selectData(network));
+    }
 
-            /**
-             * Writes each row's values onto the nodes named by its mapped id (or, for homologs,
-             * the gene nodes whose HOMOLOG_GENEIDS hold it), selects them and copies the first
-             * column into "Display Value"
-             */
-            private void writeValues(ValueData<?> data, List<String> mappedIds, boolean homologs) {
-                for(String column : data.getColumns()) {
-                    TableUtils.ensureColumnExists(network, CyNode.class, column, Double.class);
-                }
-                for(CyNode node : network.getNodeList()) {
-                    String name = TableUtils.getValue(network, node, CyNetwork.NAME, String.class);
-                    String homologIds = TableUtils.getValue(network, node, "HOMOLOG_GENEIDS", String.class);
-                    for(int i = 0; i < mappedIds.size(); i++) {
-                        String id = mappedIds.get(i);
-                        boolean matches = homologs ? homologIds != null && id != null
-                                && Arrays.asList(homologIds.split(",")).contains(id) : name != null && name.equals(id);
-                        if(matches) {
-                            for(int j = 0; j < data.getColumns().size(); j++) {
-                                TableUtils.setValue(network, node, data.getColumns().get(j),
-                                        data.getValues().get(i).get(j));
-                            }
-                            TableUtils.setValue(network, node, CyNetwork.SELECTED, true);
-                        }
+    private static void selectData(CyNetwork network) {
+        NetworkData networkData = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
+        TableUtils.ensureColumnExists(network, CyNode.class, "Display Value", Double.class);
+        CompoundData compounds = BuildNewNetworkTaskFactory.find(MetScapeApp.getAppData().getCompoundDataStore(),
+                networkData.getCompoundDataName());
+        if(compounds != null) {
+            writeValues(network, compounds, compounds.getMapping().getIdToCid(), false);
+        }
+        GeneData genes = BuildNewNetworkTaskFactory.find(MetScapeApp.getAppData().getGeneDataStore(),
+                networkData.getGeneDataName());
+        if(genes != null) {
+            // gene ids of another organism are in the HOMOLOG_GENEIDS of the human gene nodes
+            writeValues(network, genes, genes.getMapping().getIdToGeneid(),
+                    networkData.getTaxid() != NetworkResource.HUMAN_TAXID);
+        }
+    }
+
+    private static void writeValues(CyNetwork network, ValueData<?> data, Map<String, ?> mapping, boolean homologs) {
+        for(String column : data.getColumns()) {
+            TableUtils.ensureColumnExists(network, CyNode.class, column, Double.class);
+        }
+        for(CyNode node : network.getNodeList()) {
+            String key = TableUtils.getValue(network, node, homologs ? "HOMOLOG_GENEIDS" : CyNetwork.NAME, String.class);
+            List<String> ids = key == null ? List.of() : homologs ? Arrays.asList(key.split(",")) : List.of(key);
+            for(int i = 0; i < data.getIds().size(); i++) {
+                Object id = mapping.get(data.getIds().get(i));
+                if(id != null && ids.contains(id.toString())) {
+                    for(int j = 0; j < data.getColumns().size(); j++) {
+                        TableUtils.setValue(network, node, data.getColumns().get(j), data.getValues().get(i).get(j));
                     }
-                }
-                if(!data.getColumns().isEmpty()) {
-                    TableUtils.copyColumn(network, CyNode.class, data.getColumns().get(0), "Display Value",
-                            Double.class);
+                    TableUtils.setValue(network, node, CyNetwork.SELECTED, true);
                 }
             }
-        });
+        }
+        if(!data.getColumns().isEmpty()) {
+            TableUtils.copyColumn(network, CyNode.class, data.getColumns().get(0), "Display Value", Double.class);
+        }
     }
 
     public boolean isReady() {
