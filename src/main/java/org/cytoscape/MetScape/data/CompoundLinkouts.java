@@ -1,8 +1,6 @@
 package org.cytoscape.MetScape.data;
 
-/**
- * A compound's ids in other databases.
- */
+/** A compound's ids in other databases. */
 public class CompoundLinkouts {
 	private final Integer pubchemCid;
 	private final String biocycId;

@@ -1,8 +1,6 @@
 package org.cytoscape.MetScape.data;
 
-/**
- * A row of the compound table. The id is the table's internal id; cid is the compound's public id.
- */
+/** A row of the compound table: id is the table's own id, cid the public one. */
 public class CompoundTableData {
 	private final Integer id;
 	private final String cid;
@@ -13,8 +11,8 @@ public class CompoundTableData {
 	private final String smile;
 	private final String casnum;
 
-	public CompoundTableData(Integer id, String cid, String name, String formula,
-			Double mw, Integer approximateMw, String smile, String casnum) {
+	public CompoundTableData(Integer id, String cid, String name, String formula, Double mw,
+			Integer approximateMw, String smile, String casnum) {
 		this.id = id;
 		this.cid = cid;
 		this.name = name;

@@ -8,9 +8,8 @@ import java.util.Map;
 import org.ncibi.metab.model.Homolog;
 
 /**
- * The data tables held in memory. Compounds, reactions and enzymes are found by their public ids
- * (cid, rid, ecnum); their names, synonyms, equations, pathways and locations by their internal
- * ids. Every compound has a synonyms entry; the other optional values have no entry when empty.
+ * The data tables in memory: records by their public ids; synonyms (an entry for every compound),
+ * equations, pathways, enzyme names and locations by the records' own ids (null when empty).
  */
 public class DataCache {
 	private final Map<String, CompoundTableData> cidToCompoundData = new HashMap<>();

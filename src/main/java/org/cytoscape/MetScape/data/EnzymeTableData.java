@@ -1,8 +1,6 @@
 package org.cytoscape.MetScape.data;
 
-/**
- * A row of the enzyme table, keyed by its internal id and its EC number.
- */
+/** A row of the enzyme table: id is the table's own id. */
 public class EnzymeTableData {
 	private final Integer id;
 	private final String ecnum;

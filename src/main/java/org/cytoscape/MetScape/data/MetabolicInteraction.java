@@ -1,8 +1,6 @@
 package org.cytoscape.MetScape.data;
 
-/**
- * One reactant and one product of a reaction, with one enzyme and one of its genes.
- */
+/** A reactant and a product of a reaction, with an enzyme and one of its genes. */
 public class MetabolicInteraction {
 	private final String rid;
 	private final String reactantCid;
@@ -10,8 +8,8 @@ public class MetabolicInteraction {
 	private final String ecnum;
 	private final Integer geneid;
 
-	public MetabolicInteraction(String rid, String reactantCid, String productCid,
-			String ecnum, Integer geneid) {
+	public MetabolicInteraction(String rid, String reactantCid, String productCid, String ecnum,
+			Integer geneid) {
 		this.rid = rid;
 		this.reactantCid = reactantCid;
 		this.productCid = productCid;

@@ -1,8 +1,6 @@
 package org.cytoscape.MetScape.data;
 
-/**
- * A row of the reaction table. The id is the table's internal id; rid is the reaction's public id.
- */
+/** A row of the reaction table: id is the table's own id, rid the public one. */
 public class ReactionTableData {
 	private final Integer id;
 	private final String rid;

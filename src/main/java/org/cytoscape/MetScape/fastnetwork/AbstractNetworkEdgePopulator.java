@@ -3,6 +3,7 @@ package org.cytoscape.MetScape.fastnetwork;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import org.cytoscape.MetScape.data.MetabolicInteraction;
 import org.ncibi.metab.network.NetworkType;
 import org.ncibi.metab.network.edge.EdgeType;
 import org.ncibi.metab.network.edge.MetabolicEdge;
@@ -10,18 +11,46 @@ import org.ncibi.metab.network.node.MetabolicNode;
 import org.ncibi.metab.network.node.NodeType;
 
 /**
- * The common part of the edge populators: nodes come from the query service (null for a missing
- * id), and an edge is added only when both of its ends are valid.
+ * Adds each interaction's edges of the given types whose ends are valid. An edge type names its
+ * ends' node types; a compound is the reactant as the first end and the product as the second.
  */
 abstract class AbstractNetworkEdgePopulator implements NetworkEdgePopulator {
 	private final MetabolicQueryService queryService;
 	private final NetworkType networkType;
+	private final EdgeType[] edgeTypes;
 	private final Set<MetabolicEdge> edges = new LinkedHashSet<MetabolicEdge>();
 
-	protected AbstractNetworkEdgePopulator(MetabolicQueryService queryService,
-			NetworkType networkType) {
+	AbstractNetworkEdgePopulator(MetabolicQueryService queryService, NetworkType networkType, EdgeType... edgeTypes) {
 		this.queryService = queryService;
 		this.networkType = networkType;
+		this.edgeTypes = edgeTypes;
+	}
+
+	@Override
+	public void addEdgesFromInteraction(MetabolicInteraction interaction) {
+		for (EdgeType edgeType : edgeTypes) {
+			String[] ends = edgeType.name().split("_");
+			NodeType type1 = NodeType.valueOf(ends[0]);
+			NodeType type2 = NodeType.valueOf(ends[1]);
+			MetabolicNode node1 = node(type1, interaction.getReactantCid(), interaction);
+			MetabolicNode node2 = node(type2, interaction.getProductCid(), interaction);
+			NodeEdgeValidator validator = NodeEdgeValidatorFactory.createNodeEdgeValidatorForTypes(type1, type2);
+			if (validator.isValidNode1(node1) && validator.isValidNode2(node2)) {
+				edges.add(new MetabolicEdge(node1, node2, edgeType));
+			}
+		}
+	}
+
+	/** Null when the interaction has no id for the type. */
+	private MetabolicNode node(NodeType type, String cid, MetabolicInteraction interaction) {
+		if (type == NodeType.COMPOUND) {
+			return (cid == null) ? null : queryService.retrieveCompoundNode(cid);
+		} else if (type == NodeType.REACTION) {
+			return (interaction.getRid() == null) ? null : queryService.retrieveReactionNode(interaction.getRid());
+		} else if (type == NodeType.ENZYME) {
+			return (interaction.getEcnum() == null) ? null : queryService.retrieveEnzymeNode(interaction.getEcnum());
+		}
+		return (interaction.getGeneid() == null) ? null : queryService.retrieveGeneNode(interaction.getGeneid());
 	}
 
 	@Override
@@ -32,34 +61,5 @@ abstract class AbstractNetworkEdgePopulator implements NetworkEdgePopulator {
 	@Override
 	public NetworkType getNetworkType() {
 		return networkType;
-	}
-
-	/**
-	 * Adds the edge when both ends are valid for the edge type, whose name joins the node types of
-	 * its two ends (COMPOUND_REACTION joins a compound to a reaction).
-	 */
-	protected void addEdge(MetabolicNode node1, MetabolicNode node2, EdgeType type) {
-		String[] ends = type.name().split("_");
-		NodeEdgeValidator validator = NodeEdgeValidatorFactory.createNodeEdgeValidatorForTypes(
-				NodeType.valueOf(ends[0]), NodeType.valueOf(ends[1]));
-		if (validator.isValidNode1(node1) && validator.isValidNode2(node2)) {
-			edges.add(new MetabolicEdge(node1, node2, type));
-		}
-	}
-
-	protected MetabolicNode compound(String cid) {
-		return (cid == null) ? null : queryService.retrieveCompoundNode(cid);
-	}
-
-	protected MetabolicNode reaction(String rid) {
-		return (rid == null) ? null : queryService.retrieveReactionNode(rid);
-	}
-
-	protected MetabolicNode enzyme(String ecnum) {
-		return (ecnum == null) ? null : queryService.retrieveEnzymeNode(ecnum);
-	}
-
-	protected MetabolicNode gene(Integer geneid) {
-		return (geneid == null) ? null : queryService.retrieveGeneNode(geneid);
 	}
 }

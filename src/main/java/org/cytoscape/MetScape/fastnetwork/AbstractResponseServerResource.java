@@ -2,32 +2,22 @@ package org.cytoscape.MetScape.fastnetwork;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.ncibi.ws.Response;
 
-/**
- * A resource that answers a request, given as named text arguments, with a Response whose value is
- * a V. A is the type of the parsed arguments that its resource handler reads.
- */
+/** Answers a request given as named text arguments with a Response of a V; A is the parsed arguments. */
 public abstract class AbstractResponseServerResource<V, A> {
 	private final Map<String, String> arguments = new HashMap<String, String>();
 
-	/**
-	 * The value of the named argument, or "" when it was not set.
-	 */
 	public String getArgument(String name) {
-		String value = arguments.get(name);
-		return (value == null) ? "" : value;
+		return Objects.toString(arguments.get(name), "");
 	}
 
 	public void setArgument(String name, String value) {
 		arguments.put(name, value);
 	}
 
-	/**
-	 * Runs the resource handler on the arguments. An exception gives a failed response with the
-	 * exception's message and the empty response value.
-	 */
 	protected Response<V> createResponseFromArguments(A arguments) {
 		try {
 			return createResourceHandler().createResponse(arguments);

@@ -2,12 +2,10 @@ package org.cytoscape.MetScape.fastnetwork;
 
 import com.google.inject.Inject;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.CompoundLinkouts;
@@ -35,17 +33,10 @@ public class FastMetabolicQueryService implements MetabolicQueryService {
 	@Override
 	public List<MetabolicInteraction> retrieveInteractionsMatching(
 			List<String> cids, List<Integer> geneids) {
-		// An interaction matches by its reactant, its product or its gene.
-		Set<String> cidSet = new HashSet<String>(cids);
-		Set<Integer> geneidSet = new HashSet<Integer>(geneids);
-		List<MetabolicInteraction> interactions = new ArrayList<MetabolicInteraction>();
-		for (MetabolicInteraction interaction : MetScapeApp.getDataCache().getInteractions()) {
-			if (cidSet.contains(interaction.getReactantCid())
-					|| cidSet.contains(interaction.getProductCid())
-					|| geneidSet.contains(interaction.getGeneid())) {
-				interactions.add(interaction);
-			}
-		}
+		List<MetabolicInteraction> interactions = MetScapeApp.getDataCache().getInteractions().stream()
+				.filter(i -> cids.contains(i.getReactantCid()) || cids.contains(i.getProductCid())
+						|| geneids.contains(i.getGeneid()))
+				.collect(Collectors.toList());
 		return interactions;
 	}
 
@@ -84,9 +75,7 @@ public class FastMetabolicQueryService implements MetabolicQueryService {
 	@Override
 	public List<MetabolicInteraction> retrieveCompoundInteractionsMatching(
 			List<String> cids, List<Integer> geneids) {
-		// Compound interactions match by their compounds alone, so the gene ids are not used.
-		List<MetabolicInteraction> interactions = retrieveInteractionsMatching(cids,
-				Collections.<Integer>emptyList());
+		List<MetabolicInteraction> interactions = retrieveInteractionsMatching(cids, Collections.emptyList());
 		return interactions;
 	}
 

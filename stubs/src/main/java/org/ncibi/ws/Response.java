@@ -1,4 +1,4 @@
-// Stand-in for the org.ncibi web service library's Response: success or failure, a message and a value.
+// Stand-in for org.ncibi's web service Response: success or failure, a message and a value.
 package org.ncibi.ws;
 
 public class Response<V> {

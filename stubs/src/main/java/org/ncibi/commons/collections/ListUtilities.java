@@ -1,41 +1,24 @@
-// Stand-in for the org.ncibi commons library's ListUtilities: parsing of comma-separated query lists.
+// Stand-in for org.ncibi's ListUtilities: parsing of comma-separated lists.
 package org.ncibi.commons.collections;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
-public final class ListUtilities {
-	private ListUtilities() {
-	}
-
-	/** The trimmed, upper-cased, non-blank items of a comma-separated list; null gives an empty list. */
+/** Items are trimmed and blank ones skipped; null gives an empty list. */
+public class ListUtilities {
 	public static List<String> csv2StringsListUpperCase(String csv) {
-		List<String> list = new ArrayList<String>();
-		for (String item : items(csv)) {
-			list.add(item.toUpperCase(Locale.ROOT));
-		}
-		return list;
+		return items(csv).map(item -> item.toUpperCase(Locale.ROOT)).collect(Collectors.toList());
 	}
 
-	/** The trimmed, non-blank items of a comma-separated list as integers; a non-number throws NumberFormatException. */
 	public static List<Integer> csv2IntegersList(String csv) {
-		List<Integer> list = new ArrayList<Integer>();
-		for (String item : items(csv)) {
-			list.add(Integer.valueOf(item));
-		}
-		return list;
+		return items(csv).map(Integer::valueOf).collect(Collectors.toList());
 	}
 
-	private static List<String> items(String csv) {
-		List<String> items = new ArrayList<String>();
-		if (csv != null) {
-			for (String item : csv.split(",")) {
-				if (!item.trim().isEmpty()) {
-					items.add(item.trim());
-				}
-			}
-		}
-		return items;
+	private static Stream<String> items(String csv) {
+		return (csv == null) ? Stream.empty()
+				: Arrays.stream(csv.split(",")).map(String::trim).filter(item -> !item.isEmpty());
 	}
 }

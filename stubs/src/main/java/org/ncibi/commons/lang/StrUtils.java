@@ -1,4 +1,4 @@
-// Stand-in for the org.ncibi commons library's StrUtils: number formatting and the ";" joiner.
+// Stand-in for org.ncibi's StrUtils: number formatting and the ";" joiner.
 package org.ncibi.commons.lang;
 
 import java.text.DecimalFormat;
@@ -7,13 +7,10 @@ import java.util.Locale;
 
 import com.google.common.base.Joiner;
 
-public final class StrUtils {
+public class StrUtils {
 	public static final Joiner SEMI_COLON_JOINER = Joiner.on(";");
 
-	private StrUtils() {
-	}
-
-	/** The number in the DecimalFormat pattern (with "." as decimal separator); null gives "". */
+	/** The number in the DecimalFormat pattern, with "." as decimal point; null gives "". */
 	public static String toString(Number number, String pattern) {
 		if (number == null) {
 			return "";

@@ -1,10 +1,10 @@
-// Stand-in for the org.ncibi metabolic network library's NetworkType: the kinds of network a query builds.
+// Stand-in for org.ncibi's NetworkType: the kinds of network a query builds.
 package org.ncibi.metab.network;
 
 public enum NetworkType {
 	COMPOUND, COMPOUND_GENE, COMPOUND_REACTION, CREG;
 
-	/** The type of that name, ignoring case; null for null or an unknown name. */
+	/** The type of that name, ignoring case; null when there is none. */
 	public static NetworkType toNetworkType(String name) {
 		for (NetworkType type : values()) {
 			if (type.name().equalsIgnoreCase(name)) {

@@ -1,4 +1,4 @@
-// Stand-in for the org.ncibi metabolic network library's CompoundAttribute: the attributes of a compound node.
+// Stand-in for org.ncibi's CompoundAttribute: the attributes of a compound node.
 package org.ncibi.metab.network.attribute;
 
 public enum CompoundAttribute {

@@ -1,4 +1,4 @@
-// Stand-in for the org.ncibi metabolic network library's EnzymeAttribute: the attributes of a enzyme node.
+// Stand-in for org.ncibi's EnzymeAttribute: the attributes of an enzyme node.
 package org.ncibi.metab.network.attribute;
 
 public enum EnzymeAttribute {

@@ -1,4 +1,4 @@
-// Stand-in for the org.ncibi metabolic network library's GeneAttribute: the attributes of a gene node.
+// Stand-in for org.ncibi's GeneAttribute: the attributes of a gene node.
 package org.ncibi.metab.network.attribute;
 
 public enum GeneAttribute {

@@ -1,4 +1,4 @@
-// Stand-in for the org.ncibi metabolic network library's edge types: which kinds of node an edge joins.
+// Stand-in for org.ncibi's EdgeType: the node types that an edge joins, first end first.
 package org.ncibi.metab.network.edge;
 
 public enum EdgeType {

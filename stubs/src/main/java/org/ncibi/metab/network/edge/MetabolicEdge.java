@@ -1,4 +1,4 @@
-// Stand-in for the org.ncibi metabolic network library's MetabolicEdge: two nodes and an edge type.
+// Stand-in for org.ncibi's MetabolicEdge: two nodes and an edge type.
 package org.ncibi.metab.network.edge;
 
 import java.util.Objects;
@@ -34,16 +34,11 @@ public class MetabolicEdge {
 			return false;
 		}
 		MetabolicEdge e = (MetabolicEdge) o;
-		return Objects.equals(node1, e.node1) && Objects.equals(node2, e.node2) && type == e.type;
+		return node1.equals(e.node1) && node2.equals(e.node2) && type == e.type;
 	}
 
 	@Override
 	public int hashCode() {
 		return Objects.hash(node1, node2, type);
-	}
-
-	@Override
-	public String toString() {
-		return node1 + " -" + type + "- " + node2;
 	}
 }

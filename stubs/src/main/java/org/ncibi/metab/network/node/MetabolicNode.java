@@ -1,15 +1,11 @@
-// Stand-in for the org.ncibi metabolic network library's MetabolicNode: an id, a type and attributes.
+// Stand-in for org.ncibi's MetabolicNode: an id, a type and attributes.
 package org.ncibi.metab.network.node;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-/**
- * Attributes are keyed by a constant of CompoundAttribute, ReactionAttribute, EnzymeAttribute or
- * GeneAttribute and kept in insertion order; a value may be null. Equality is on id and type.
- */
+/** Attributes are keyed by attribute enum constants, in the order added. Equal by id and type. */
 public class MetabolicNode {
 	private final String id;
 	private final NodeType type;
@@ -32,7 +28,6 @@ public class MetabolicNode {
 		return this.type == type;
 	}
 
-	/** Adds the attribute, or replaces its value in place when the node has it already. */
 	public void addAttribute(Enum<?> attribute, String value) {
 		attributes.put(attribute, value);
 	}
@@ -42,7 +37,7 @@ public class MetabolicNode {
 	}
 
 	public Map<Enum<?>, String> getAttributes() {
-		return Collections.unmodifiableMap(attributes);
+		return attributes;
 	}
 
 	@Override
@@ -51,16 +46,11 @@ public class MetabolicNode {
 			return false;
 		}
 		MetabolicNode n = (MetabolicNode) o;
-		return Objects.equals(id, n.id) && type == n.type;
+		return id.equals(n.id) && type == n.type;
 	}
 
 	@Override
 	public int hashCode() {
 		return Objects.hash(id, type);
-	}
-
-	@Override
-	public String toString() {
-		return type + ":" + id;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the org.ncibi metabolic network library's NodeType: the kinds of node.
+// Stand-in for org.ncibi's NodeType: the kinds of node.
 package org.ncibi.metab.network.node;
 
 public enum NodeType {

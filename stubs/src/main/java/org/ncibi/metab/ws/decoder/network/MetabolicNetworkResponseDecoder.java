@@ -1,14 +1,16 @@
-// Stand-in for the org.ncibi metabolic web service's decoder of a network response from XML.
+// Stand-in for org.ncibi's decoder of a network response from XML.
 package org.ncibi.metab.ws.decoder.network;
 
 import java.io.StringReader;
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.Map;
+import java.util.List;
 import java.util.Set;
 
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamConstants;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
 
 import org.ncibi.metab.network.MetabolicNetwork;
 import org.ncibi.metab.network.NetworkType;
@@ -21,72 +23,50 @@ import org.ncibi.metab.network.edge.MetabolicEdge;
 import org.ncibi.metab.network.node.MetabolicNode;
 import org.ncibi.metab.network.node.NodeType;
 import org.ncibi.ws.Response;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 /** Reads the XML of MetabolicNetworkResponseEncoder back into a response. */
-public final class MetabolicNetworkResponseDecoder {
-	private MetabolicNetworkResponseDecoder() {
-	}
-
-	/** Throws IllegalArgumentException when the XML is malformed or names unknown constants or nodes. */
+public class MetabolicNetworkResponseDecoder {
 	public static Response<MetabolicNetwork> decode(String xml) {
-		Element root;
+		boolean success = false;
+		String message = null;
+		NetworkType type = null;
+		List<MetabolicNode> nodes = new ArrayList<MetabolicNode>();
+		Set<MetabolicEdge> edges = new LinkedHashSet<MetabolicEdge>();
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			DocumentBuilder builder = factory.newDocumentBuilder();
-			builder.setErrorHandler(null); // errors are thrown, not printed
-			root = builder.parse(new InputSource(new StringReader(xml))).getDocumentElement();
-		} catch (Exception e) {
+			XMLStreamReader in = XMLInputFactory.newInstance().createXMLStreamReader(new StringReader(xml));
+			while (in.hasNext()) {
+				if (in.next() != XMLStreamConstants.START_ELEMENT) {
+					continue;
+				}
+				switch (in.getLocalName()) {
+				case "response":
+					success = Boolean.parseBoolean(get(in, "success"));
+					message = get(in, "message");
+					break;
+				case "network":
+					type = NetworkType.valueOf(get(in, "type"));
+					break;
+				case "node":
+					nodes.add(new MetabolicNode(get(in, "id"), NodeType.valueOf(get(in, "type"))));
+					break;
+				case "attribute":
+					Enum<?> attribute = attribute(get(in, "kind"), get(in, "name"));
+					nodes.get(nodes.size() - 1).addAttribute(attribute, get(in, "value"));
+					break;
+				case "edge":
+					edges.add(new MetabolicEdge(nodes.get(Integer.parseInt(get(in, "node1"))),
+							nodes.get(Integer.parseInt(get(in, "node2"))), EdgeType.valueOf(get(in, "type"))));
+				}
+			}
+		} catch (XMLStreamException e) {
 			throw new IllegalArgumentException("Not a network response: " + e.getMessage(), e);
 		}
-		MetabolicNetwork network = null;
-		NodeList networks = root.getElementsByTagName("network");
-		if (networks.getLength() > 0) {
-			network = decodeNetwork((Element) networks.item(0));
-		}
-		return new Response<MetabolicNetwork>(Boolean.parseBoolean(root.getAttribute("success")),
-				get(root, "message"), network);
+		MetabolicNetwork network = (type == null) ? null : new MetabolicNetwork(edges, type);
+		return new Response<MetabolicNetwork>(success, message, network);
 	}
 
-	private static MetabolicNetwork decodeNetwork(Element net) {
-		Map<MetabolicNode, MetabolicNode> nodes = new LinkedHashMap<MetabolicNode, MetabolicNode>();
-		NodeList nodeElements = net.getElementsByTagName("node");
-		for (int i = 0; i < nodeElements.getLength(); i++) {
-			Element n = (Element) nodeElements.item(i);
-			MetabolicNode node = new MetabolicNode(get(n, "id"), nodeType(get(n, "type")));
-			NodeList attributes = n.getElementsByTagName("attribute");
-			for (int j = 0; j < attributes.getLength(); j++) {
-				Element a = (Element) attributes.item(j);
-				node.addAttribute(attribute(a.getAttribute("kind"), a.getAttribute("name")), get(a, "value"));
-			}
-			nodes.put(node, node);
-		}
-		Set<MetabolicEdge> edges = new LinkedHashSet<MetabolicEdge>();
-		NodeList edgeElements = net.getElementsByTagName("edge");
-		for (int i = 0; i < edgeElements.getLength(); i++) {
-			Element e = (Element) edgeElements.item(i);
-			String type = get(e, "type");
-			edges.add(new MetabolicEdge(node(nodes, e, "node1", "type1"), node(nodes, e, "node2", "type2"),
-					type == null ? null : EdgeType.valueOf(type)));
-		}
-		String type = get(net, "type");
-		return new MetabolicNetwork(edges, type == null ? null : NetworkType.valueOf(type));
-	}
-
-	private static MetabolicNode node(Map<MetabolicNode, MetabolicNode> nodes, Element edge,
-			String idName, String typeName) {
-		MetabolicNode node = nodes.get(new MetabolicNode(get(edge, idName), nodeType(get(edge, typeName))));
-		if (node == null) {
-			throw new IllegalArgumentException("An edge names an unknown node: " + get(edge, idName));
-		}
-		return node;
-	}
-
-	private static NodeType nodeType(String name) {
-		return name == null ? null : NodeType.valueOf(name);
+	private static String get(XMLStreamReader in, String attribute) {
+		return in.getAttributeValue(null, attribute);
 	}
 
 	private static Enum<?> attribute(String kind, String name) {
@@ -100,12 +80,7 @@ public final class MetabolicNetworkResponseDecoder {
 		case "GeneAttribute":
 			return GeneAttribute.valueOf(name);
 		default:
-			throw new IllegalArgumentException("Unknown attribute kind: " + kind);
+			throw new IllegalArgumentException("Unknown attribute kind " + kind);
 		}
-	}
-
-	/** The XML attribute's value, or null when the element lacks it. */
-	private static String get(Element element, String name) {
-		return element.hasAttribute(name) ? element.getAttribute(name) : null;
 	}
 }
