@@ -1,14 +1,62 @@
-// PLACEHOLDER: replaced whole by the class's owner.
 package org.cytoscape.MetScape.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+
+import org.cytoscape.MetScape.app.MetScapeApp;
+import org.cytoscape.MetScape.network.NetworkStyle;
+import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.swing.CyMenuItem;
 import org.cytoscape.application.swing.CyNodeViewContextMenuFactory;
+import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.view.model.View;
+import org.cytoscape.work.TaskIterator;
 
-public class ExpandInExistingNetworkContextMenuFactory implements CyNodeViewContextMenuFactory {
-    public CyMenuItem createMenuItem(CyNetworkView networkView, View<CyNode> nodeView) {
-        return null;
-    }
+/**
+ * The node context menu item Expand in Existing Network. One instance serves every node's context
+ * menu, so cid holds the node of the most recently built menu and is what a later click acts on.
+ */
+public class ExpandInExistingNetworkContextMenuFactory implements CyNodeViewContextMenuFactory, ActionListener {
+
+  /**
+   * The CID of the selected compound
+   */
+  private String cid;
+
+  /**
+   * Creates the menu item, enabled on compound nodes not yet expanded outside correlation networks
+   */
+  public CyMenuItem createMenuItem(CyNetworkView networkView, View<CyNode> nodeView) {
+    JMenuItem menuItem = new JMenuItem("Expand in Existing Network");
+    menuItem.addActionListener(this);
+
+    CyNode currentNode = nodeView.getModel();
+    CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
+
+    String type = TableUtils.getValue(network, currentNode, "Type", String.class);
+    Boolean isExpansionSeed = TableUtils.getValue(network, currentNode, "isExpansionSeed", Boolean.class);
+    NetworkStyle networkStyle = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString())
+        .getNetworkStyle();
+    menuItem.setEnabled("Compound".equals(type) && (isExpansionSeed == null || !isExpansionSeed)
+        && networkStyle != NetworkStyle.CORRELATION);
+
+    cid = TableUtils.getValue(network, currentNode, "name", String.class);
+    return new CyMenuItem(menuItem, 0.0f);
+  }
+
+  /**
+   * Expands the compound in the current network
+   */
+  public void actionPerformed(ActionEvent ae) {
+    CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
+    MetScapeApp.getExpandInExistingNetworkTaskFactory().setNetwork(network);
+    MetScapeApp.getExpandInExistingNetworkTaskFactory().setCid(cid);
+    TaskIterator taskIterator = MetScapeApp.getExpandInExistingNetworkTaskFactory().createTaskIterator();
+    MetScapeApp.getDialogTaskManager().execute(taskIterator);
+  }
+
 }
