@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * The app's state: the NetworkData of each network by its SUID string, the data sets the user has
- * imported, and which filter panels are open.
+ * imported, and whether the group filter panel is open.
  */
 public class AppData {
 
@@ -17,8 +17,6 @@ public class AppData {
     private final List<ConceptData> conceptDataStore = new ArrayList<ConceptData>();
     private final List<CorrelationData> correlationDataStore = new ArrayList<CorrelationData>();
     private final List<GroupData> groupDataStore = new ArrayList<GroupData>();
-    private boolean pathwayFilterPanelOpen;
-    private boolean conceptFilterPanelOpen;
     private boolean groupFilterPanelOpen;
 
     public NetworkData getNetworkData(String suid) {
@@ -47,22 +45,6 @@ public class AppData {
 
     public List<GroupData> getGroupDataStore() {
         return groupDataStore;
-    }
-
-    public boolean isPathwayFilterPanelOpen() {
-        return pathwayFilterPanelOpen;
-    }
-
-    public void setPathwayFilterPanelOpen(boolean open) {
-        pathwayFilterPanelOpen = open;
-    }
-
-    public boolean isConceptFilterPanelOpen() {
-        return conceptFilterPanelOpen;
-    }
-
-    public void setConceptFilterPanelOpen(boolean open) {
-        conceptFilterPanelOpen = open;
     }
 
     public boolean isGroupFilterPanelOpen() {

@@ -2,47 +2,22 @@ package org.cytoscape.MetScape.task;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.model.CyNetwork;
-import org.cytoscape.work.AbstractTask;
-import org.cytoscape.work.TaskFactory;
 import org.cytoscape.work.TaskIterator;
-import org.cytoscape.work.TaskMonitor;
 
 /**
- * Makes the task that expands a compound node into a new network: the compound and the network
- * of the compound alone, registered with the parent network's NetworkData and made current.
+ * Expands a compound node into a new network that shares the parent network's NetworkData.
  */
-public class ExpandInSubnetworkTaskFactory implements TaskFactory {
-
-  /**
-   * The parent network and the CID of its compound node
-   */
-  private CyNetwork network;
-  private String cid;
-
-  public void setNetwork(CyNetwork network) {
-    this.network = network;
-  }
-
-  public void setCid(String cid) {
-    this.cid = cid;
-  }
+public class ExpandInSubnetworkTaskFactory extends ExpandInExistingNetworkTaskFactory {
 
   public TaskIterator createTaskIterator() {
-    final CyNetwork parent = this.network;
-    final String cid = this.cid;
-    return new TaskIterator(new AbstractTask() {
-      public void run(TaskMonitor taskMonitor) {
-        taskMonitor.setTitle("Expanding " + cid + " in a subnetwork");
-        CyNetwork subnetwork = MetScapeApp.getNetworkFactory().createNetwork();
-        ExpandInExistingNetworkTaskFactory.expand(parent, subnetwork, cid);
-        AbstractBuildNetworkTask.addNetwork(subnetwork,
-            parent.getRow(parent).get(CyNetwork.NAME, String.class) + " - " + cid,
-            MetScapeApp.getAppData().getNetworkData(parent.getSUID().toString()));
-      }
+    CyNetwork parent = network;
+    String cid = this.cid;
+    return AbstractBuildNetworkTask.taskIterator("Expanding " + cid + " in a subnetwork", () -> {
+      CyNetwork subnetwork = MetScapeApp.getNetworkFactory().createNetwork();
+      expand(parent, subnetwork, cid);
+      AbstractBuildNetworkTask.addNetwork(subnetwork,
+          parent.getRow(parent).get(CyNetwork.NAME, String.class) + " - " + cid,
+          MetScapeApp.getAppData().getNetworkData(parent.getSUID().toString()));
     });
-  }
-
-  public boolean isReady() {
-    return true;
   }
 }

@@ -1,62 +1,57 @@
 package org.cytoscape.MetScape.ui;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 import javax.swing.JMenuItem;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.network.NetworkStyle;
-import org.cytoscape.MetScape.utils.TableUtils;
+import org.cytoscape.MetScape.task.ExpandInExistingNetworkTaskFactory;
 import org.cytoscape.application.swing.CyMenuItem;
 import org.cytoscape.application.swing.CyNodeViewContextMenuFactory;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
+import org.cytoscape.model.CyRow;
 import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.view.model.View;
-import org.cytoscape.work.TaskIterator;
 
 /**
- * The node context menu item Expand in Existing Network. One instance serves every node's context
- * menu, so cid holds the node of the most recently built menu and is what a later click acts on.
+ * The node popup "Expand in Existing Network" on compounds not yet expanded; the base of Collapse.
  */
-public class ExpandInExistingNetworkContextMenuFactory implements CyNodeViewContextMenuFactory, ActionListener {
+public class ExpandInExistingNetworkContextMenuFactory implements CyNodeViewContextMenuFactory {
 
-  /**
-   * The CID of the selected compound
-   */
-  private String cid;
+  private final String text;
+  private final float gravity;
 
-  /**
-   * Creates the menu item, enabled on compound nodes not yet expanded outside correlation networks
-   */
+  public ExpandInExistingNetworkContextMenuFactory() {
+    this("Expand in Existing Network", 0.0f);
+  }
+
+  ExpandInExistingNetworkContextMenuFactory(String text, float gravity) {
+    this.text = text;
+    this.gravity = gravity;
+  }
+
+  boolean isEnabled(CyRow node) {
+    return "Compound".equals(node.get("Type", String.class))
+        && !Boolean.TRUE.equals(node.get("isExpansionSeed", Boolean.class));
+  }
+
+  ExpandInExistingNetworkTaskFactory taskFactory() {
+    return MetScapeApp.getExpandInExistingNetworkTaskFactory();
+  }
+
   public CyMenuItem createMenuItem(CyNetworkView networkView, View<CyNode> nodeView) {
-    JMenuItem menuItem = new JMenuItem("Expand in Existing Network");
-    menuItem.addActionListener(this);
-
-    CyNode currentNode = nodeView.getModel();
     CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
-
-    String type = TableUtils.getValue(network, currentNode, "Type", String.class);
-    Boolean isExpansionSeed = TableUtils.getValue(network, currentNode, "isExpansionSeed", Boolean.class);
-    NetworkStyle networkStyle = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString())
-        .getNetworkStyle();
-    menuItem.setEnabled("Compound".equals(type) && (isExpansionSeed == null || !isExpansionSeed)
-        && networkStyle != NetworkStyle.CORRELATION);
-
-    cid = TableUtils.getValue(network, currentNode, "name", String.class);
-    return new CyMenuItem(menuItem, 0.0f);
+    CyRow row = network.getRow(nodeView.getModel());
+    String cid = row.get(CyNetwork.NAME, String.class);
+    JMenuItem menuItem = new JMenuItem(text);
+    menuItem.setEnabled(isEnabled(row) && MetScapeApp.getAppData().getNetworkData(network.getSUID().toString())
+        .getNetworkStyle() != NetworkStyle.CORRELATION);
+    menuItem.addActionListener(event -> {
+      ExpandInExistingNetworkTaskFactory factory = taskFactory();
+      factory.setNetwork(network);
+      factory.setCid(cid);
+      MetScapeApp.getDialogTaskManager().execute(factory.createTaskIterator());
+    });
+    return new CyMenuItem(menuItem, gravity);
   }
-
-  /**
-   * Expands the compound in the current network
-   */
-  public void actionPerformed(ActionEvent ae) {
-    CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
-    MetScapeApp.getExpandInExistingNetworkTaskFactory().setNetwork(network);
-    MetScapeApp.getExpandInExistingNetworkTaskFactory().setCid(cid);
-    TaskIterator taskIterator = MetScapeApp.getExpandInExistingNetworkTaskFactory().createTaskIterator();
-    MetScapeApp.getDialogTaskManager().execute(taskIterator);
-  }
-
 }
