@@ -1,16 +1,15 @@
-// Stand-in for the Cytoscape API type org.cytoscape.application.CyApplicationManager: the current network and view.
+// Stand-in for the Cytoscape API's CyApplicationManager.
 package org.cytoscape.application;
 
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.view.model.CyNetworkView;
 
-/** Keeps the network and the view the user works on. */
 public interface CyApplicationManager {
-    CyNetwork getCurrentNetwork();
+  CyNetwork getCurrentNetwork();
 
-    void setCurrentNetwork(CyNetwork network);
+  void setCurrentNetwork(CyNetwork network);
 
-    CyNetworkView getCurrentNetworkView();
+  CyNetworkView getCurrentNetworkView();
 
-    void setCurrentNetworkView(CyNetworkView view);
+  void setCurrentNetworkView(CyNetworkView view);
 }

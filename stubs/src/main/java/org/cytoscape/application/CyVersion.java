@@ -1,7 +1,5 @@
-// Stand-in for the Cytoscape API type org.cytoscape.application.CyVersion: the host's version.
+// Stand-in for the Cytoscape API's CyVersion.
 package org.cytoscape.application;
 
-/** The version of the running host. */
 public interface CyVersion {
-    String getVersion();
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Cytoscape API type org.cytoscape.event.CyEvent: an event and the listener type that hears it.
+// Stand-in for the Cytoscape API's CyEvent.
 package org.cytoscape.event;
 
-/** An event from a source, handed to every registered service of its listener type. */
+/** An event, handed to every registered service of its listener type. */
 public interface CyEvent<T> {
-    T getSource();
+  T getSource();
 
-    Class<?> getListenerClass();
+  Class<?> getListenerClass();
 }

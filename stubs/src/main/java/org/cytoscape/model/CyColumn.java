@@ -1,17 +1,13 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.CyColumn: one column of a CyTable.
+// Stand-in for the Cytoscape API's CyColumn.
 package org.cytoscape.model;
 
-/** A column; a list column has type List and a list element type. */
 public interface CyColumn {
-    String getName();
+  String getName();
 
-    Class<?> getType();
+  Class<?> getType();
 
-    Class<?> getListElementType();
+  /** The element type of a list column, else null. */
+  Class<?> getListElementType();
 
-    boolean isPrimaryKey();
-
-    boolean isImmutable();
-
-    CyTable getTable();
+  boolean isImmutable();
 }

@@ -1,18 +1,14 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.CyEdge.
+// Stand-in for the Cytoscape API's CyEdge.
 package org.cytoscape.model;
 
-/** An edge between two nodes. */
 public interface CyEdge extends CyIdentifiable {
-    String INTERACTION = "interaction";
+  enum Type {
+    UNDIRECTED, INCOMING, OUTGOING, DIRECTED, ANY
+  }
 
-    /** Which edges of a node to take. */
-    enum Type {
-        UNDIRECTED, INCOMING, OUTGOING, DIRECTED, ANY
-    }
+  CyNode getSource();
 
-    CyNode getSource();
+  CyNode getTarget();
 
-    CyNode getTarget();
-
-    boolean isDirected();
+  boolean isDirected();
 }

@@ -1,58 +1,46 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.CyNetwork: a graph of nodes and edges with its tables.
+// Stand-in for the Cytoscape API's CyNetwork.
 package org.cytoscape.model;
 
 import java.util.Collection;
 import java.util.List;
 
-/** Nodes, edges and the tables of their attributes. */
 public interface CyNetwork extends CyIdentifiable {
-    String NAME = "name";
-    String SELECTED = "selected";
-    String DEFAULT_ATTRS = "USER";
-    String LOCAL_ATTRS = "LOCAL";
-    String HIDDEN_ATTRS = "HIDDEN";
+  String NAME = "name";
+  String SELECTED = "selected";
+  String DEFAULT_ATTRS = "USER";
+  String LOCAL_ATTRS = "LOCAL";
+  String HIDDEN_ATTRS = "HIDDEN";
 
-    CyNode addNode();
+  CyNode addNode();
 
-    boolean removeNodes(Collection<CyNode> nodes);
+  boolean removeNodes(Collection<CyNode> nodes);
 
-    CyEdge addEdge(CyNode source, CyNode target, boolean isDirected);
+  CyEdge addEdge(CyNode source, CyNode target, boolean isDirected);
 
-    boolean removeEdges(Collection<CyEdge> edges);
+  boolean removeEdges(Collection<CyEdge> edges);
 
-    int getNodeCount();
+  int getNodeCount();
 
-    int getEdgeCount();
+  int getEdgeCount();
 
-    List<CyNode> getNodeList();
+  List<CyNode> getNodeList();
 
-    List<CyEdge> getEdgeList();
+  List<CyEdge> getEdgeList();
 
-    boolean containsNode(CyNode node);
+  boolean containsNode(CyNode node);
 
-    boolean containsEdge(CyEdge edge);
+  boolean containsEdge(CyEdge edge);
 
-    CyNode getNode(long suid);
+  List<CyNode> getNeighborList(CyNode node, CyEdge.Type type);
 
-    CyEdge getEdge(long suid);
+  List<CyEdge> getConnectingEdgeList(CyNode source, CyNode target, CyEdge.Type type);
 
-    List<CyNode> getNeighborList(CyNode node, CyEdge.Type type);
+  CyTable getDefaultNodeTable();
 
-    List<CyEdge> getAdjacentEdgeList(CyNode node, CyEdge.Type type);
+  /** The entry's row in the DEFAULT_ATTRS table. */
+  CyRow getRow(CyIdentifiable entry);
 
-    List<CyEdge> getConnectingEdgeList(CyNode source, CyNode target, CyEdge.Type type);
+  CyRow getRow(CyIdentifiable entry, String namespace);
 
-    CyTable getDefaultNetworkTable();
-
-    CyTable getDefaultNodeTable();
-
-    CyTable getDefaultEdgeTable();
-
-    /** The row of a node, edge or network in the DEFAULT_ATTRS table. */
-    CyRow getRow(CyIdentifiable entry);
-
-    /** The row of a node, edge or network in the table of the namespace. */
-    CyRow getRow(CyIdentifiable entry, String namespace);
-
-    CyTable getTable(Class<? extends CyIdentifiable> type, String namespace);
+  CyTable getTable(Class<? extends CyIdentifiable> type, String namespace);
 }

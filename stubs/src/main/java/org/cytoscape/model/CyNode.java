@@ -1,6 +1,5 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.CyNode.
+// Stand-in for the Cytoscape API's CyNode.
 package org.cytoscape.model;
 
-/** A node of a network family. */
 public interface CyNode extends CyIdentifiable {
 }

@@ -1,22 +1,19 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.CyRow: one row of a CyTable.
+// Stand-in for the Cytoscape API's CyRow.
 package org.cytoscape.model;
 
 import java.util.List;
-import java.util.Map;
 
-/** The values of one row; an unset value is null. */
+/** The values of a table row; an unset value is null. */
 public interface CyRow {
-    <T> T get(String columnName, Class<? extends T> type);
+  <T> T get(String columnName, Class<? extends T> type);
 
-    <T> List<T> getList(String columnName, Class<T> listElementType);
+  <T> List<T> getList(String columnName, Class<T> listElementType);
 
-    <T> void set(String columnName, T value);
+  <T> void set(String columnName, T value);
 
-    boolean isSet(String columnName);
+  boolean isSet(String columnName);
 
-    Object getRaw(String columnName);
+  Object getRaw(String columnName);
 
-    Map<String, Object> getAllValues();
-
-    CyTable getTable();
+  CyTable getTable();
 }

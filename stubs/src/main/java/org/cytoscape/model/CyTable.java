@@ -1,34 +1,22 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.CyTable: a table of rows keyed by SUID.
+// Stand-in for the Cytoscape API's CyTable.
 package org.cytoscape.model;
 
 import java.util.Collection;
 import java.util.List;
 
-/** Columns and rows; getRow makes the row of a key when there is none. */
 public interface CyTable extends CyIdentifiable {
-    String getTitle();
+  CyColumn getColumn(String columnName);
 
-    CyColumn getPrimaryKey();
+  Collection<CyColumn> getColumns();
 
-    CyColumn getColumn(String columnName);
+  <T> void createColumn(String columnName, Class<? extends T> type, boolean isImmutable);
 
-    Collection<CyColumn> getColumns();
+  <T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable);
 
-    <T> void createColumn(String columnName, Class<? extends T> type, boolean isImmutable);
+  /** The row of the key, made when there is none. */
+  CyRow getRow(Object primaryKey);
 
-    <T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable);
+  List<CyRow> getAllRows();
 
-    void deleteColumn(String columnName);
-
-    CyRow getRow(Object primaryKey);
-
-    boolean rowExists(Object primaryKey);
-
-    List<CyRow> getAllRows();
-
-    Collection<CyRow> getMatchingRows(String columnName, Object value);
-
-    int getRowCount();
-
-    boolean deleteRows(Collection<?> primaryKeys);
+  boolean deleteRows(Collection<?> primaryKeys);
 }

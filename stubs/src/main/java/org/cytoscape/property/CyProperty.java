@@ -1,7 +1,5 @@
-// Stand-in for the Cytoscape API type org.cytoscape.property.CyProperty: a named set of the host's properties.
+// Stand-in for the Cytoscape API's CyProperty.
 package org.cytoscape.property;
 
-/** Gives properties, registered under a cyPropertyName such as "cytoscape3.props". */
 public interface CyProperty<P> {
-    P getProperties();
 }

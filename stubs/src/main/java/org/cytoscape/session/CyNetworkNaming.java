@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.session.CyNetworkNaming: unique network titles.
+// Stand-in for the Cytoscape API's CyNetworkNaming.
 package org.cytoscape.session;
 
-/** Suggests a title that no registered network has yet. */
 public interface CyNetworkNaming {
-    String getSuggestedNetworkTitle(String desiredTitle);
+  String getSuggestedNetworkTitle(String desiredTitle);
 }

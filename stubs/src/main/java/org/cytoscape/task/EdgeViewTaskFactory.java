@@ -1,4 +1,4 @@
-// Stand-in for the Cytoscape API type org.cytoscape.task.EdgeViewTaskFactory: tasks that work on an edge of a view.
+// Stand-in for the Cytoscape API's EdgeViewTaskFactory.
 package org.cytoscape.task;
 
 import org.cytoscape.model.CyEdge;
@@ -6,9 +6,8 @@ import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.view.model.View;
 import org.cytoscape.work.TaskIterator;
 
-/** Makes the tasks that work on an edge of a view. */
 public interface EdgeViewTaskFactory {
-    TaskIterator createTaskIterator(View<CyEdge> edgeView, CyNetworkView networkView);
+  TaskIterator createTaskIterator(View<CyEdge> edgeView, CyNetworkView networkView);
 
-    boolean isReady(View<CyEdge> edgeView, CyNetworkView networkView);
+  boolean isReady(View<CyEdge> edgeView, CyNetworkView networkView);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Cytoscape API type org.cytoscape.task.NodeViewTaskFactory: tasks that work on a node of a view.
+// Stand-in for the Cytoscape API's NodeViewTaskFactory.
 package org.cytoscape.task;
 
 import org.cytoscape.model.CyNode;
@@ -6,9 +6,8 @@ import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.view.model.View;
 import org.cytoscape.work.TaskIterator;
 
-/** Makes the tasks that work on a node of a view. */
 public interface NodeViewTaskFactory {
-    TaskIterator createTaskIterator(View<CyNode> nodeView, CyNetworkView networkView);
+  TaskIterator createTaskIterator(View<CyNode> nodeView, CyNetworkView networkView);
 
-    boolean isReady(View<CyNode> nodeView, CyNetworkView networkView);
+  boolean isReady(View<CyNode> nodeView, CyNetworkView networkView);
 }

@@ -1,8 +1,7 @@
-// Stand-in for the Cytoscape API type org.cytoscape.work.SynchronousTaskManager: runs tasks on the calling thread.
+// Stand-in for the Cytoscape API's SynchronousTaskManager.
 package org.cytoscape.work;
 
-import java.util.Map;
-
 /** Runs the tasks before execute returns. */
-public interface SynchronousTaskManager<T> extends TaskManager<T, Map<String, Object>> {
+public interface SynchronousTaskManager<T> {
+  void execute(TaskIterator iterator);
 }

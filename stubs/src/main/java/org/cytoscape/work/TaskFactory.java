@@ -1,9 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.work.TaskFactory.
+// Stand-in for the Cytoscape API's TaskFactory.
 package org.cytoscape.work;
 
-/** Makes tasks. */
 public interface TaskFactory {
-    TaskIterator createTaskIterator();
-
-    boolean isReady();
+  TaskIterator createTaskIterator();
 }

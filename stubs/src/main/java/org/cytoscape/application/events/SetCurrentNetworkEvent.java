@@ -1,21 +1,19 @@
-// Stand-in for the Cytoscape API type org.cytoscape.application.events.SetCurrentNetworkEvent: the current network
-// changed.
+// Stand-in for the Cytoscape API's SetCurrentNetworkEvent.
 package org.cytoscape.application.events;
 
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.event.AbstractCyEvent;
 import org.cytoscape.model.CyNetwork;
 
-/** Fired when a network (or none) became the current one. */
 public final class SetCurrentNetworkEvent extends AbstractCyEvent<CyApplicationManager> {
-    private final CyNetwork network;
+  private final CyNetwork network;
 
-    public SetCurrentNetworkEvent(CyApplicationManager source, CyNetwork network) {
-        super(source, SetCurrentNetworkListener.class);
-        this.network = network;
-    }
+  public SetCurrentNetworkEvent(CyApplicationManager source, CyNetwork network) {
+    super(source, SetCurrentNetworkListener.class);
+    this.network = network;
+  }
 
-    public CyNetwork getNetwork() {
-        return network;
-    }
+  public CyNetwork getNetwork() {
+    return network;
+  }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.application.events.SetCurrentNetworkListener.
+// Stand-in for the Cytoscape API's SetCurrentNetworkListener.
 package org.cytoscape.application.events;
 
-/** Hears of a change of the current network. */
 public interface SetCurrentNetworkListener {
-    void handleEvent(SetCurrentNetworkEvent e);
+  void handleEvent(SetCurrentNetworkEvent e);
 }

@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.application.events.SetCurrentNetworkViewListener.
+// Stand-in for the Cytoscape API's SetCurrentNetworkViewListener.
 package org.cytoscape.application.events;
 
-/** Hears of a change of the current view. */
 public interface SetCurrentNetworkViewListener {
-    void handleEvent(SetCurrentNetworkViewEvent e);
+  void handleEvent(SetCurrentNetworkViewEvent e);
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Cytoscape API type org.cytoscape.application.swing.CyAction: a menu action of the desktop.
+// Stand-in for the Cytoscape API's CyAction.
 package org.cytoscape.application.swing;
 
 import javax.swing.Action;
 
-/** An action that the desktop shows in its menu bar under the preferred menu ("." separated). */
+/** A menu bar action, shown under its preferred menu ("." separated). */
 public interface CyAction extends Action {
-    String getName();
+  String getName();
 
-    String getPreferredMenu();
+  String getPreferredMenu();
 }

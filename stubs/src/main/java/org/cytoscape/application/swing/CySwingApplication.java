@@ -1,9 +1,8 @@
-// Stand-in for the Cytoscape API type org.cytoscape.application.swing.CySwingApplication: the desktop window.
+// Stand-in for the Cytoscape API's CySwingApplication.
 package org.cytoscape.application.swing;
 
 import javax.swing.JFrame;
 
-/** The desktop's main window. */
 public interface CySwingApplication {
-    JFrame getJFrame();
+  JFrame getJFrame();
 }

@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.application.swing.CytoPanelName: the desktop's panes.
+// Stand-in for the Cytoscape API's CytoPanelName.
 package org.cytoscape.application.swing;
 
-/** The panes that hold CytoPanelComponents. */
 public enum CytoPanelName {
-    WEST, SOUTH, EAST, SOUTH_WEST
+  WEST, SOUTH, EAST
 }

@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.events.AddedEdgesListener.
+// Stand-in for the Cytoscape API's AddedEdgesListener.
 package org.cytoscape.model.events;
 
-/** Hears of edges added to a network. */
 public interface AddedEdgesListener {
-    void handleEvent(AddedEdgesEvent e);
+  void handleEvent(AddedEdgesEvent e);
 }

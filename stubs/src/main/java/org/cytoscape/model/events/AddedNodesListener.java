@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.events.AddedNodesListener.
+// Stand-in for the Cytoscape API's AddedNodesListener.
 package org.cytoscape.model.events;
 
-/** Hears of nodes added to a network. */
 public interface AddedNodesListener {
-    void handleEvent(AddedNodesEvent e);
+  void handleEvent(AddedNodesEvent e);
 }

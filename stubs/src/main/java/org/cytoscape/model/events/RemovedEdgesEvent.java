@@ -1,12 +1,11 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.events.RemovedEdgesEvent: edges were removed from a network.
+// Stand-in for the Cytoscape API's RemovedEdgesEvent.
 package org.cytoscape.model.events;
 
 import org.cytoscape.event.AbstractCyEvent;
 import org.cytoscape.model.CyNetwork;
 
-/** Fired after edges were removed; the source is the network. */
 public final class RemovedEdgesEvent extends AbstractCyEvent<CyNetwork> {
-    public RemovedEdgesEvent(CyNetwork source) {
-        super(source, RemovedEdgesListener.class);
-    }
+  public RemovedEdgesEvent(CyNetwork source) {
+    super(source, RemovedEdgesListener.class);
+  }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.events.RemovedEdgesListener.
+// Stand-in for the Cytoscape API's RemovedEdgesListener.
 package org.cytoscape.model.events;
 
-/** Hears of edges removed from a network. */
 public interface RemovedEdgesListener {
-    void handleEvent(RemovedEdgesEvent e);
+  void handleEvent(RemovedEdgesEvent e);
 }

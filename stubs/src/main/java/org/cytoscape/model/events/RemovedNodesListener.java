@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.events.RemovedNodesListener.
+// Stand-in for the Cytoscape API's RemovedNodesListener.
 package org.cytoscape.model.events;
 
-/** Hears of nodes removed from a network. */
 public interface RemovedNodesListener {
-    void handleEvent(RemovedNodesEvent e);
+  void handleEvent(RemovedNodesEvent e);
 }

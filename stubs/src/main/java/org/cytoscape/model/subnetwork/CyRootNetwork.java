@@ -1,20 +1,14 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.subnetwork.CyRootNetwork: the root of a family of networks.
+// Stand-in for the Cytoscape API's CyRootNetwork.
 package org.cytoscape.model.subnetwork;
-
-import java.util.List;
 
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyTable;
 
-/** Holds every node and edge of its subnetworks and the tables they share. */
+/** Holds every node and edge of its subnetworks, and the tables they share. */
 public interface CyRootNetwork extends CyNetwork {
-    CySubNetwork addSubNetwork();
+  CySubNetwork addSubNetwork();
 
-    void removeSubNetwork(CySubNetwork subNetwork);
+  CyTable getSharedNodeTable();
 
-    List<CySubNetwork> getSubNetworkList();
-
-    CyTable getSharedNodeTable();
-
-    CyTable getSharedEdgeTable();
+  CyTable getSharedEdgeTable();
 }

@@ -1,9 +1,8 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.subnetwork.CyRootNetworkManager.
+// Stand-in for the Cytoscape API's CyRootNetworkManager.
 package org.cytoscape.model.subnetwork;
 
 import org.cytoscape.model.CyNetwork;
 
-/** Finds the root network of a network. */
 public interface CyRootNetworkManager {
-    CyRootNetwork getRootNetwork(CyNetwork network);
+  CyRootNetwork getRootNetwork(CyNetwork network);
 }

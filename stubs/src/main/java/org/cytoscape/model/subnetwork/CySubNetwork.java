@@ -1,18 +1,17 @@
-// Stand-in for the Cytoscape API type org.cytoscape.model.subnetwork.CySubNetwork: a network of a root network's
-// family.
+// Stand-in for the Cytoscape API's CySubNetwork.
 package org.cytoscape.model.subnetwork;
 
 import org.cytoscape.model.CyEdge;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 
-/** A network whose nodes and edges belong to its root network, so several subnetworks can share them. */
+/** A network whose nodes and edges belong to its root network. */
 public interface CySubNetwork extends CyNetwork {
-    CyRootNetwork getRootNetwork();
+  CyRootNetwork getRootNetwork();
 
-    /** Adds a node of the root network; false when it is here already. */
-    boolean addNode(CyNode node);
+  /** Adds a node of the root network; false when it is here already. */
+  boolean addNode(CyNode node);
 
-    /** Adds an edge of the root network, and its nodes when missing; false when it is here already. */
-    boolean addEdge(CyEdge edge);
+  /** Adds an edge of the root network and its missing nodes; false when it is here already. */
+  boolean addEdge(CyEdge edge);
 }

@@ -1,8 +1,10 @@
-// Stand-in for the Cytoscape API type org.cytoscape.task.create.NewNetworkSelectedNodesOnlyTaskFactory.
+// Stand-in for the Cytoscape API's NewNetworkSelectedNodesOnlyTaskFactory.
 package org.cytoscape.task.create;
 
-import org.cytoscape.task.NetworkTaskFactory;
+import org.cytoscape.model.CyNetwork;
+import org.cytoscape.work.TaskIterator;
 
-/** Makes a task that builds a new network of a network's selected nodes and the edges between them. */
-public interface NewNetworkSelectedNodesOnlyTaskFactory extends NetworkTaskFactory {
+public interface NewNetworkSelectedNodesOnlyTaskFactory {
+  /** A new network of the selected nodes and the edges between them. */
+  TaskIterator createTaskIterator(CyNetwork network);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Cytoscape API type org.cytoscape.view.model.CyNetworkView: the view of a network.
+// Stand-in for the Cytoscape API's CyNetworkView.
 package org.cytoscape.view.model;
 
 import java.util.Collection;
@@ -7,19 +7,14 @@ import org.cytoscape.model.CyEdge;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 
-/** A view per node and edge of the network; updateView shows the changes. */
 public interface CyNetworkView extends View<CyNetwork> {
-    /** The node's view, or null when the node is not in the network. */
-    View<CyNode> getNodeView(CyNode node);
+  /** The node's view, or null when the node is not in the network. */
+  View<CyNode> getNodeView(CyNode node);
 
-    Collection<View<CyNode>> getNodeViews();
+  Collection<View<CyNode>> getNodeViews();
 
-    /** The edge's view, or null when the edge is not in the network. */
-    View<CyEdge> getEdgeView(CyEdge edge);
+  /** The edge's view, or null when the edge is not in the network. */
+  View<CyEdge> getEdgeView(CyEdge edge);
 
-    Collection<View<CyEdge>> getEdgeViews();
-
-    void updateView();
-
-    void fitContent();
+  void updateView();
 }

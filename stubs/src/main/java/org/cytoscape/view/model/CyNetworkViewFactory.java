@@ -1,9 +1,8 @@
-// Stand-in for the Cytoscape API type org.cytoscape.view.model.CyNetworkViewFactory.
+// Stand-in for the Cytoscape API's CyNetworkViewFactory.
 package org.cytoscape.view.model;
 
 import org.cytoscape.model.CyNetwork;
 
-/** Makes the view of a network. */
 public interface CyNetworkViewFactory {
-    CyNetworkView createNetworkView(CyNetwork network);
+  CyNetworkView createNetworkView(CyNetwork network);
 }

@@ -1,14 +1,13 @@
-// Stand-in for the Cytoscape API type org.cytoscape.view.model.View: the visual property values of a node, edge or
-// network.
+// Stand-in for the Cytoscape API's View.
 package org.cytoscape.view.model;
 
 import org.cytoscape.model.CyIdentifiable;
 
-/** The view of one model object; an unset visual property has its default. */
+/** The view of a node, edge or network; an unset visual property has its default. */
 public interface View<S> extends CyIdentifiable {
-    S getModel();
+  S getModel();
 
-    <T> T getVisualProperty(VisualProperty<T> vp);
+  <T> T getVisualProperty(VisualProperty<T> vp);
 
-    <T, V extends T> void setVisualProperty(VisualProperty<? extends T> vp, V value);
+  <T, V extends T> void setVisualProperty(VisualProperty<? extends T> vp, V value);
 }

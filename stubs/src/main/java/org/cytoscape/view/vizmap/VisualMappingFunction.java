@@ -1,18 +1,13 @@
-// Stand-in for the Cytoscape API type org.cytoscape.view.vizmap.VisualMappingFunction: a column's values to a visual
-// property.
+// Stand-in for the Cytoscape API's VisualMappingFunction.
 package org.cytoscape.view.vizmap;
 
 import org.cytoscape.model.CyRow;
 import org.cytoscape.view.model.VisualProperty;
 
-/** Maps the values of one column to values of one visual property. */
+/** Maps the values of a column to values of a visual property. */
 public interface VisualMappingFunction<K, V> {
-    String getMappingColumnName();
+  VisualProperty<V> getVisualProperty();
 
-    Class<K> getMappingColumnType();
-
-    VisualProperty<V> getVisualProperty();
-
-    /** The value for the row, or null when the row has no value or the mapping none for it. */
-    V getMappedValue(CyRow row);
+  /** The row's value, or null when there is none. */
+  V getMappedValue(CyRow row);
 }

@@ -1,7 +1,6 @@
-// Stand-in for the Cytoscape API type org.cytoscape.view.vizmap.VisualStyleFactory.
+// Stand-in for the Cytoscape API's VisualStyleFactory.
 package org.cytoscape.view.vizmap;
 
-/** Makes empty visual styles. */
 public interface VisualStyleFactory {
-    VisualStyle createVisualStyle(String title);
+  VisualStyle createVisualStyle(String title);
 }

@@ -1,12 +1,9 @@
-// Stand-in for the Cytoscape API type org.cytoscape.work.swing.DialogTaskManager: runs tasks in the background.
+// Stand-in for the Cytoscape API's DialogTaskManager.
 package org.cytoscape.work.swing;
 
-import java.awt.Window;
+import org.cytoscape.work.TaskIterator;
 
-import javax.swing.JDialog;
-
-import org.cytoscape.work.TaskManager;
-
-/** Runs the tasks on a worker thread, showing an error in a dialog. */
-public interface DialogTaskManager extends TaskManager<JDialog, Window> {
+/** Runs the tasks on a worker thread. */
+public interface DialogTaskManager {
+  void execute(TaskIterator iterator);
 }

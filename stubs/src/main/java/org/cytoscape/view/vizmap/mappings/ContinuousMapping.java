@@ -1,16 +1,9 @@
-// Stand-in for the Cytoscape API type org.cytoscape.view.vizmap.mappings.ContinuousMapping: interpolation between
-// points.
+// Stand-in for the Cytoscape API's ContinuousMapping.
 package org.cytoscape.view.vizmap.mappings;
-
-import java.util.List;
 
 import org.cytoscape.view.vizmap.VisualMappingFunction;
 
-/** Maps numbers to values interpolated between points. */
+/** Interpolates between its points. */
 public interface ContinuousMapping<K, V> extends VisualMappingFunction<K, V> {
-    void addPoint(K value, BoundaryRangeValues<V> brv);
-
-    List<ContinuousMappingPoint<K, V>> getAllPoints();
-
-    int getPointCount();
+  void addPoint(K value, BoundaryRangeValues<V> brv);
 }

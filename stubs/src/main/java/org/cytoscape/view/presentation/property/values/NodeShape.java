@@ -1,9 +1,5 @@
-// Stand-in for the Cytoscape API type org.cytoscape.view.presentation.property.values.NodeShape.
+// Stand-in for the Cytoscape API's NodeShape.
 package org.cytoscape.view.presentation.property.values;
 
-/** The shape of a node. */
 public interface NodeShape {
-    String getDisplayName();
-
-    String getSerializableString();
 }
