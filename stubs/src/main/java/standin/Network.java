@@ -12,244 +12,240 @@ import org.cytoscape.model.subnetwork.*;
 
 /** Nodes and edges (which belong to the root network), and DEFAULT_ATTRS (= LOCAL_ATTRS) and HIDDEN_ATTRS tables. */
 class Network implements CyNetwork {
-  private static final AtomicLong SUIDS = new AtomicLong();
+	private static final AtomicLong SUIDS = new AtomicLong();
 
-  private final Long suid = nextSuid();
-  final Root root;
-  final CyEventHelper events;
-  private final Set<CyIdentifiable> elements = new LinkedHashSet<>();
-  private final Map<String, CyTable> tables = new HashMap<>();
+	private final Long suid = nextSuid();
+	final Root root;
+	final CyEventHelper events;
+	private final Set<CyIdentifiable> elements = new LinkedHashSet<>();
+	private final Map<String, CyTable> tables = new HashMap<>();
 
-  Network(Root root, CyEventHelper events) {
-    this.root = root == null ? (Root) this : root;
-    this.events = events;
-    for (Class<?> type : List.of(CyNetwork.class, CyNode.class, CyEdge.class)) {
-      Table local = new Table(true);
-      tables.put(type.getName() + DEFAULT_ATTRS, local);
-      tables.put(type.getName() + LOCAL_ATTRS, local);
-      tables.put(type.getName() + HIDDEN_ATTRS, new Table(false));
-    }
-  }
+	Network(Root root, CyEventHelper events) {
+		this.root = root == null ? (Root) this : root;
+		this.events = events;
+		for (Class<?> type : List.of(CyNetwork.class, CyNode.class, CyEdge.class)) {
+			Table local = new Table(true);
+			tables.put(type.getName() + DEFAULT_ATTRS, local);
+			tables.put(type.getName() + LOCAL_ATTRS, local);
+			tables.put(type.getName() + HIDDEN_ATTRS, new Table(false));
+		}
+	}
 
-  static long nextSuid() {
-    return SUIDS.incrementAndGet();
-  }
+	static long nextSuid() {
+		return SUIDS.incrementAndGet();
+	}
 
-  public Long getSUID() {
-    return suid;
-  }
+	public Long getSUID() {
+		return suid;
+	}
 
-  public CyNode addNode() {
-    long id = nextSuid();
-    CyNode node = () -> id;
-    add(node);
-    return node;
-  }
+	public CyNode addNode() {
+		long id = nextSuid();
+		CyNode node = () -> id;
+		add(node);
+		return node;
+	}
 
-  public CyEdge addEdge(CyNode source, CyNode target, boolean isDirected) {
-    CyEdge edge = new Edge(source, target, isDirected);
-    add(edge);
-    return edge;
-  }
+	public CyEdge addEdge(CyNode source, CyNode target, boolean isDirected) {
+		CyEdge edge = new Edge(source, target, isDirected);
+		add(edge);
+		return edge;
+	}
 
-  /** Adds a node or edge of the family here and to the root; fires the Added event when it is new here. */
-  boolean add(CyIdentifiable element) {
-    if (root != this) {
-      root.put(element);
-    }
-    boolean added = put(element);
-    if (added) {
-      events.fireEvent(element instanceof CyNode ? new AddedNodesEvent(this, List.of((CyNode) element))
-          : new AddedEdgesEvent(this, List.of((CyEdge) element)));
-    }
-    return added;
-  }
+	boolean add(CyIdentifiable element) {
+		if (root != this) {
+			root.put(element);
+		}
+		boolean added = put(element);
+		if (added) {
+			events.fireEvent(element instanceof CyNode ? new AddedNodesEvent(this, List.of((CyNode) element))
+					: new AddedEdgesEvent(this, List.of((CyEdge) element)));
+		}
+		return added;
+	}
 
-  synchronized boolean put(CyIdentifiable element) {
-    boolean added = elements.add(element);
-    if (added) {
-      getRow(element).set(SELECTED, false);
-    }
-    return added;
-  }
+	synchronized boolean put(CyIdentifiable element) {
+		boolean added = elements.add(element);
+		if (added) {
+			getRow(element).set(SELECTED, false);
+		}
+		return added;
+	}
 
-  /** Removes the nodes and their edges. */
-  public boolean removeNodes(Collection<CyNode> nodes) {
-    Set<CyNode> gone = new HashSet<>(nodes);
-    removeEdges(getEdgeList().stream().filter(edge -> gone.contains(edge.getSource())
-        || gone.contains(edge.getTarget())).collect(Collectors.toList()));
-    return remove(gone, new RemovedNodesEvent(this));
-  }
+	public boolean removeNodes(Collection<CyNode> nodes) {
+		Set<CyNode> gone = new HashSet<>(nodes);
+		removeEdges(getEdgeList().stream().filter(edge -> gone.contains(edge.getSource())
+				|| gone.contains(edge.getTarget())).collect(Collectors.toList()));
+		return remove(gone, new RemovedNodesEvent(this));
+	}
 
-  public boolean removeEdges(Collection<CyEdge> edges) {
-    return remove(new HashSet<>(edges), new RemovedEdgesEvent(this));
-  }
+	public boolean removeEdges(Collection<CyEdge> edges) {
+		return remove(new HashSet<>(edges), new RemovedEdgesEvent(this));
+	}
 
-  private boolean remove(Set<?> gone, CyEvent<?> event) {
-    boolean removed;
-    synchronized (this) {
-      removed = elements.removeIf(gone::contains);
-    }
-    if (removed) {
-      events.fireEvent(event);
-    }
-    return removed;
-  }
+	private boolean remove(Set<?> gone, CyEvent<?> event) {
+		boolean removed;
+		synchronized (this) {
+			removed = elements.removeIf(gone::contains);
+		}
+		if (removed) {
+			events.fireEvent(event);
+		}
+		return removed;
+	}
 
-  public int getNodeCount() {
-    return getNodeList().size();
-  }
+	public int getNodeCount() {
+		return getNodeList().size();
+	}
 
-  public int getEdgeCount() {
-    return getEdgeList().size();
-  }
+	public int getEdgeCount() {
+		return getEdgeList().size();
+	}
 
-  public List<CyNode> getNodeList() {
-    return list(CyNode.class);
-  }
+	public List<CyNode> getNodeList() {
+		return list(CyNode.class);
+	}
 
-  public List<CyEdge> getEdgeList() {
-    return list(CyEdge.class);
-  }
+	public List<CyEdge> getEdgeList() {
+		return list(CyEdge.class);
+	}
 
-  private synchronized <T> List<T> list(Class<T> type) {
-    return elements.stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
-  }
+	private synchronized <T> List<T> list(Class<T> type) {
+		return elements.stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
+	}
 
-  public synchronized boolean containsNode(CyNode node) {
-    return elements.contains(node);
-  }
+	public synchronized boolean containsNode(CyNode node) {
+		return elements.contains(node);
+	}
 
-  public synchronized boolean containsEdge(CyEdge edge) {
-    return elements.contains(edge);
-  }
+	public synchronized boolean containsEdge(CyEdge edge) {
+		return elements.contains(edge);
+	}
 
-  public List<CyNode> getNeighborList(CyNode node, CyEdge.Type type) {
-    return adjacent(node, type).map(edge -> other(edge, node)).distinct().collect(Collectors.toList());
-  }
+	public List<CyNode> getNeighborList(CyNode node, CyEdge.Type type) {
+		return adjacent(node, type).map(edge -> other(edge, node)).distinct().collect(Collectors.toList());
+	}
 
-  public List<CyEdge> getConnectingEdgeList(CyNode source, CyNode target, CyEdge.Type type) {
-    return adjacent(source, type).filter(edge -> other(edge, source) == target).collect(Collectors.toList());
-  }
+	public List<CyEdge> getConnectingEdgeList(CyNode source, CyNode target, CyEdge.Type type) {
+		return adjacent(source, type).filter(edge -> other(edge, source) == target).collect(Collectors.toList());
+	}
 
-  private Stream<CyEdge> adjacent(CyNode node, CyEdge.Type type) {
-    return getEdgeList().stream()
-        .filter(edge -> (edge.getSource() == node || edge.getTarget() == node) && isOfType(edge, node, type));
-  }
+	private Stream<CyEdge> adjacent(CyNode node, CyEdge.Type type) {
+		return getEdgeList().stream()
+				.filter(edge -> (edge.getSource() == node || edge.getTarget() == node) && isOfType(edge, node, type));
+	}
 
-  private static boolean isOfType(CyEdge edge, CyNode node, CyEdge.Type type) {
-    switch (type) {
-      case ANY:
-        return true;
-      case UNDIRECTED:
-        return !edge.isDirected();
-      case DIRECTED:
-        return edge.isDirected();
-      default:
-        return edge.isDirected() && (type == CyEdge.Type.INCOMING ? edge.getTarget() : edge.getSource()) == node;
-    }
-  }
+	private static boolean isOfType(CyEdge edge, CyNode node, CyEdge.Type type) {
+		switch (type) {
+			case ANY:
+				return true;
+			case UNDIRECTED:
+				return !edge.isDirected();
+			case DIRECTED:
+				return edge.isDirected();
+			default:
+				return edge.isDirected() && (type == CyEdge.Type.INCOMING ? edge.getTarget() : edge.getSource()) == node;
+		}
+	}
 
-  private static CyNode other(CyEdge edge, CyNode node) {
-    return edge.getSource() == node ? edge.getTarget() : edge.getSource();
-  }
+	private static CyNode other(CyEdge edge, CyNode node) {
+		return edge.getSource() == node ? edge.getTarget() : edge.getSource();
+	}
 
-  public CyTable getDefaultNodeTable() {
-    return getTable(CyNode.class, DEFAULT_ATTRS);
-  }
+	public CyTable getDefaultNodeTable() {
+		return getTable(CyNode.class, DEFAULT_ATTRS);
+	}
 
-  public CyRow getRow(CyIdentifiable entry) {
-    return getRow(entry, DEFAULT_ATTRS);
-  }
+	public CyRow getRow(CyIdentifiable entry) {
+		return getRow(entry, DEFAULT_ATTRS);
+	}
 
-  public CyRow getRow(CyIdentifiable entry, String namespace) {
-    Class<?> type = entry instanceof CyNode ? CyNode.class : entry instanceof CyEdge ? CyEdge.class : CyNetwork.class;
-    return tables.get(type.getName() + namespace).getRow(entry.getSUID());
-  }
+	public CyRow getRow(CyIdentifiable entry, String namespace) {
+		Class<?> type = entry instanceof CyNode ? CyNode.class : entry instanceof CyEdge ? CyEdge.class : CyNetwork.class;
+		return tables.get(type.getName() + namespace).getRow(entry.getSUID());
+	}
 
-  public CyTable getTable(Class<? extends CyIdentifiable> type, String namespace) {
-    return tables.get(type.getName() + namespace);
-  }
+	public CyTable getTable(Class<? extends CyIdentifiable> type, String namespace) {
+		return tables.get(type.getName() + namespace);
+	}
 
-  public String toString() {
-    String name = getRow(this).get(NAME, String.class);
-    return name != null ? name : "Network " + suid;
-  }
+	public String toString() {
+		String name = getRow(this).get(NAME, String.class);
+		return name != null ? name : "Network " + suid;
+	}
 
-  static final class Edge implements CyEdge {
-    private final Long suid = nextSuid();
-    private final CyNode source;
-    private final CyNode target;
-    private final boolean directed;
+	static final class Edge implements CyEdge {
+		private final Long suid = nextSuid();
+		private final CyNode source;
+		private final CyNode target;
+		private final boolean directed;
 
-    Edge(CyNode source, CyNode target, boolean directed) {
-      this.source = source;
-      this.target = target;
-      this.directed = directed;
-    }
+		Edge(CyNode source, CyNode target, boolean directed) {
+			this.source = source;
+			this.target = target;
+			this.directed = directed;
+		}
 
-    public Long getSUID() {
-      return suid;
-    }
+		public Long getSUID() {
+			return suid;
+		}
 
-    public CyNode getSource() {
-      return source;
-    }
+		public CyNode getSource() {
+			return source;
+		}
 
-    public CyNode getTarget() {
-      return target;
-    }
+		public CyNode getTarget() {
+			return target;
+		}
 
-    public boolean isDirected() {
-      return directed;
-    }
-  }
+		public boolean isDirected() {
+			return directed;
+		}
+	}
 
-  /** Every node and edge of its subnetworks, and their shared tables. */
-  static final class Root extends Network implements CyRootNetwork {
-    private final Table sharedNodes = new Table(false);
-    private final Table sharedEdges = new Table(false);
+	static final class Root extends Network implements CyRootNetwork {
+		private final Table sharedNodes = new Table(false);
+		private final Table sharedEdges = new Table(false);
 
-    Root(CyEventHelper events) {
-      super(null, events);
-    }
+		Root(CyEventHelper events) {
+			super(null, events);
+		}
 
-    public CySubNetwork addSubNetwork() {
-      return new Sub(this);
-    }
+		public CySubNetwork addSubNetwork() {
+			return new Sub(this);
+		}
 
-    public CyTable getSharedNodeTable() {
-      return sharedNodes;
-    }
+		public CyTable getSharedNodeTable() {
+			return sharedNodes;
+		}
 
-    public CyTable getSharedEdgeTable() {
-      return sharedEdges;
-    }
+		public CyTable getSharedEdgeTable() {
+			return sharedEdges;
+		}
 
-    synchronized boolean put(CyIdentifiable element) {
-      (element instanceof CyNode ? sharedNodes : sharedEdges).getRow(element.getSUID());
-      return super.put(element);
-    }
-  }
+		synchronized boolean put(CyIdentifiable element) {
+			(element instanceof CyNode ? sharedNodes : sharedEdges).getRow(element.getSUID());
+			return super.put(element);
+		}
+	}
 
-  static final class Sub extends Network implements CySubNetwork {
-    Sub(Root root) {
-      super(root, root.events);
-    }
+	static final class Sub extends Network implements CySubNetwork {
+		Sub(Root root) {
+			super(root, root.events);
+		}
 
-    public CyRootNetwork getRootNetwork() {
-      return root;
-    }
+		public CyRootNetwork getRootNetwork() {
+			return root;
+		}
 
-    public boolean addNode(CyNode node) {
-      return add(node);
-    }
+		public boolean addNode(CyNode node) {
+			return add(node);
+		}
 
-    /** Adds the edge and its missing nodes. */
-    public boolean addEdge(CyEdge edge) {
-      add(edge.getSource());
-      add(edge.getTarget());
-      return add(edge);
-    }
-  }
+		public boolean addEdge(CyEdge edge) {
+			add(edge.getSource());
+			add(edge.getTarget());
+			return add(edge);
+		}
+	}
 }

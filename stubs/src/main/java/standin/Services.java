@@ -25,196 +25,189 @@ import org.osgi.framework.*;
 
 /** The host's services in one object, registered under each of its interfaces. */
 class Services implements CyApplicationManager, CyApplicationConfiguration, CyVersion, CySwingApplication,
-    CyEventHelper, CyNetworkFactory, CyNetworkManager, CyNetworkNaming, CyNetworkTableManager, CyRootNetworkManager,
-    CyNetworkViewFactory, CyNetworkViewManager, VisualStyleFactory, VisualMappingManager, CyLayoutAlgorithmManager,
-    NewNetworkSelectedNodesOnlyTaskFactory {
-  private final BundleContext context;
-  private final Set<CyNetwork> networks = new CopyOnWriteArraySet<>();
-  private final Set<CyNetworkView> views = new CopyOnWriteArraySet<>();
-  private final Set<VisualStyle> styles = new CopyOnWriteArraySet<>();
-  private final Map<CyNetworkView, VisualStyle> viewStyles = new ConcurrentHashMap<>();
-  private final VisualStyle defaultStyle = new Style("default");
-  private volatile CyNetwork currentNetwork;
-  private volatile CyNetworkView currentView;
+		CyEventHelper, CyNetworkFactory, CyNetworkManager, CyNetworkNaming, CyNetworkTableManager, CyRootNetworkManager,
+		CyNetworkViewFactory, CyNetworkViewManager, VisualStyleFactory, VisualMappingManager, CyLayoutAlgorithmManager,
+		NewNetworkSelectedNodesOnlyTaskFactory {
+	private final BundleContext context;
+	private final Set<CyNetwork> networks = new CopyOnWriteArraySet<>();
+	private final Set<CyNetworkView> views = new CopyOnWriteArraySet<>();
+	private final Set<VisualStyle> styles = new CopyOnWriteArraySet<>();
+	private final Map<CyNetworkView, VisualStyle> viewStyles = new ConcurrentHashMap<>();
+	private final VisualStyle defaultStyle = new Style("default");
+	private volatile CyNetwork currentNetwork;
+	private volatile CyNetworkView currentView;
 
-  Services(BundleContext context) {
-    this.context = context;
-    styles.add(defaultStyle);
-  }
+	Services(BundleContext context) {
+		this.context = context;
+		styles.add(defaultStyle);
+	}
 
-  public CyNetwork getCurrentNetwork() {
-    return currentNetwork;
-  }
+	public CyNetwork getCurrentNetwork() {
+		return currentNetwork;
+	}
 
-  public CyNetworkView getCurrentNetworkView() {
-    return currentView;
-  }
+	public CyNetworkView getCurrentNetworkView() {
+		return currentView;
+	}
 
-  /** Makes the network and its first view (or none) current. */
-  public void setCurrentNetwork(CyNetwork network) {
-    setCurrent(network, getNetworkViews(network).stream().findFirst().orElse(null));
-  }
+	public void setCurrentNetwork(CyNetwork network) {
+		setCurrent(network, getNetworkViews(network).stream().findFirst().orElse(null));
+	}
 
-  /** Makes the view and its network current. */
-  public void setCurrentNetworkView(CyNetworkView view) {
-    setCurrent(view == null ? currentNetwork : view.getModel(), view);
-  }
+	public void setCurrentNetworkView(CyNetworkView view) {
+		setCurrent(view == null ? currentNetwork : view.getModel(), view);
+	}
 
-  private void setCurrent(CyNetwork network, CyNetworkView view) {
-    CyNetwork oldNetwork = currentNetwork;
-    CyNetworkView oldView = currentView;
-    currentNetwork = network;
-    currentView = view;
-    if (network != oldNetwork) {
-      fireEvent(new SetCurrentNetworkEvent(this, network));
-    }
-    if (view != oldView) {
-      fireEvent(new SetCurrentNetworkViewEvent(this, view));
-    }
-    Host.refresh();
-  }
+	private void setCurrent(CyNetwork network, CyNetworkView view) {
+		CyNetwork oldNetwork = currentNetwork;
+		CyNetworkView oldView = currentView;
+		currentNetwork = network;
+		currentView = view;
+		if (network != oldNetwork) {
+			fireEvent(new SetCurrentNetworkEvent(this, network));
+		}
+		if (view != oldView) {
+			fireEvent(new SetCurrentNetworkViewEvent(this, view));
+		}
+		Host.refresh();
+	}
 
-  public JFrame getJFrame() {
-    return Host.window;
-  }
+	public JFrame getJFrame() {
+		return Host.window;
+	}
 
-  /** Hands the event at once to every registered listener of its type. */
-  public <E extends CyEvent<?>> void fireEvent(E event) {
-    Class<?> type = event.getListenerClass();
-    try {
-      for (ServiceReference<?> ref : context.getServiceReferences(type, null)) {
-        try {
-          type.getMethod("handleEvent", event.getClass()).invoke(context.getService(ref), event);
-        } catch (InvocationTargetException e) {
-          e.getCause().printStackTrace();
-        }
-      }
-    } catch (InvalidSyntaxException | ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
-  }
+	public <E extends CyEvent<?>> void fireEvent(E event) {
+		Class<?> type = event.getListenerClass();
+		try {
+			for (ServiceReference<?> ref : context.getServiceReferences(type, null)) {
+				try {
+					type.getMethod("handleEvent", event.getClass()).invoke(context.getService(ref), event);
+				} catch (InvocationTargetException e) {
+					e.getCause().printStackTrace();
+				}
+			}
+		} catch (InvalidSyntaxException | ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
-  /** Events are handed on as they are fired, so none wait. */
-  public void flushPayloadEvents() {
-  }
+	public void flushPayloadEvents() {
+	}
 
-  public CyNetwork createNetwork() {
-    return new Network.Root(this).addSubNetwork();
-  }
+	public CyNetwork createNetwork() {
+		return new Network.Root(this).addSubNetwork();
+	}
 
-  public void addNetwork(CyNetwork network) {
-    networks.add(network);
-    Host.refresh();
-  }
+	public void addNetwork(CyNetwork network) {
+		networks.add(network);
+		Host.refresh();
+	}
 
-  public Set<CyNetwork> getNetworkSet() {
-    return new LinkedHashSet<>(networks);
-  }
+	public Set<CyNetwork> getNetworkSet() {
+		return new LinkedHashSet<>(networks);
+	}
 
-  /** The title, or the title and the first " (n)" that no registered network has. */
-  public String getSuggestedNetworkTitle(String desiredTitle) {
-    Set<String> names = networks.stream().map(Object::toString).collect(Collectors.toSet());
-    String title = desiredTitle;
-    for (int i = 1; names.contains(title); i++) {
-      title = desiredTitle + " (" + i + ")";
-    }
-    return title;
-  }
+	public String getSuggestedNetworkTitle(String desiredTitle) {
+		Set<String> names = networks.stream().map(Object::toString).collect(Collectors.toSet());
+		String title = desiredTitle;
+		for (int i = 1; names.contains(title); i++) {
+			title = desiredTitle + " (" + i + ")";
+		}
+		return title;
+	}
 
-  public CyTable getTable(CyNetwork network, Class<? extends CyIdentifiable> type, String namespace) {
-    return network.getTable(type, namespace);
-  }
+	public CyTable getTable(CyNetwork network, Class<? extends CyIdentifiable> type, String namespace) {
+		return network.getTable(type, namespace);
+	}
 
-  public CyRootNetwork getRootNetwork(CyNetwork network) {
-    return ((Network) network).root;
-  }
+	public CyRootNetwork getRootNetwork(CyNetwork network) {
+		return ((Network) network).root;
+	}
 
-  public CyNetworkView createNetworkView(CyNetwork network) {
-    return new ViewImpl.Net(network);
-  }
+	public CyNetworkView createNetworkView(CyNetwork network) {
+		return new ViewImpl.Net(network);
+	}
 
-  public void addNetworkView(CyNetworkView view) {
-    views.add(view);
-    setCurrentNetworkView(view);
-  }
+	public void addNetworkView(CyNetworkView view) {
+		views.add(view);
+		setCurrentNetworkView(view);
+	}
 
-  public Collection<CyNetworkView> getNetworkViews(CyNetwork network) {
-    return views.stream().filter(view -> view.getModel() == network).collect(Collectors.toList());
-  }
+	public Collection<CyNetworkView> getNetworkViews(CyNetwork network) {
+		return views.stream().filter(view -> view.getModel() == network).collect(Collectors.toList());
+	}
 
-  public VisualStyle createVisualStyle(String title) {
-    return new Style(title);
-  }
+	public VisualStyle createVisualStyle(String title) {
+		return new Style(title);
+	}
 
-  public void addVisualStyle(VisualStyle style) {
-    styles.add(style);
-  }
+	public void addVisualStyle(VisualStyle style) {
+		styles.add(style);
+	}
 
-  public Set<VisualStyle> getAllVisualStyles() {
-    return new LinkedHashSet<>(styles);
-  }
+	public Set<VisualStyle> getAllVisualStyles() {
+		return new LinkedHashSet<>(styles);
+	}
 
-  public void setVisualStyle(VisualStyle style, CyNetworkView view) {
-    styles.add(style);
-    viewStyles.put(view, style);
-  }
+	public void setVisualStyle(VisualStyle style, CyNetworkView view) {
+		styles.add(style);
+		viewStyles.put(view, style);
+	}
 
-  public VisualStyle getVisualStyle(CyNetworkView view) {
-    return viewStyles.getOrDefault(view, defaultStyle);
-  }
+	public VisualStyle getVisualStyle(CyNetworkView view) {
+		return viewStyles.getOrDefault(view, defaultStyle);
+	}
 
-  /** The grid layout: the nodes in rows and columns, 80 apart. */
-  public CyLayoutAlgorithm getDefaultLayout() {
-    return new CyLayoutAlgorithm() {
-      public Object createLayoutContext() {
-        return null;
-      }
+	public CyLayoutAlgorithm getDefaultLayout() {
+		return new CyLayoutAlgorithm() {
+			public Object createLayoutContext() {
+				return null;
+			}
 
-      public TaskIterator createTaskIterator(CyNetworkView view, Object layoutContext,
-          Set<View<CyNode>> nodesToLayOut, String layoutAttribute) {
-        return new TaskIterator(new AbstractTask() {
-          public void run(TaskMonitor taskMonitor) {
-            List<View<CyNode>> nodes = new ArrayList<>(nodesToLayOut.isEmpty() ? view.getNodeViews() : nodesToLayOut);
-            int columns = (int) Math.ceil(Math.sqrt(nodes.size()));
-            for (int i = 0; i < nodes.size(); i++) {
-              nodes.get(i).setVisualProperty(BasicVisualLexicon.NODE_X_LOCATION, 80.0 * (i % columns));
-              nodes.get(i).setVisualProperty(BasicVisualLexicon.NODE_Y_LOCATION, 80.0 * (i / columns));
-            }
-          }
-        });
-      }
-    };
-  }
+			public TaskIterator createTaskIterator(CyNetworkView view, Object layoutContext,
+					Set<View<CyNode>> nodesToLayOut, String layoutAttribute) {
+				return new TaskIterator(new AbstractTask() {
+					public void run(TaskMonitor taskMonitor) {
+						List<View<CyNode>> nodes = new ArrayList<>(nodesToLayOut.isEmpty() ? view.getNodeViews() : nodesToLayOut);
+						int columns = (int) Math.ceil(Math.sqrt(nodes.size()));
+						for (int i = 0; i < nodes.size(); i++) {
+							nodes.get(i).setVisualProperty(BasicVisualLexicon.NODE_X_LOCATION, 80.0 * (i % columns));
+							nodes.get(i).setVisualProperty(BasicVisualLexicon.NODE_Y_LOCATION, 80.0 * (i / columns));
+						}
+					}
+				});
+			}
+		};
+	}
 
-  /** A new network of the family: the selected nodes, the edges between them and their DEFAULT_ATTRS values. */
-  public TaskIterator createTaskIterator(CyNetwork network) {
-    return new TaskIterator(new AbstractTask() {
-      public void run(TaskMonitor taskMonitor) {
-        CySubNetwork sub = getRootNetwork(network).addSubNetwork();
-        CyTableUtil.getNodesInState(network, CyNetwork.SELECTED, true).forEach(sub::addNode);
-        network.getEdgeList().stream()
-            .filter(edge -> sub.containsNode(edge.getSource()) && sub.containsNode(edge.getTarget()))
-            .forEach(sub::addEdge);
-        copyValues(network, sub, CyNode.class, sub.getNodeList());
-        copyValues(network, sub, CyEdge.class, sub.getEdgeList());
-        sub.getRow(sub).set(CyNetwork.NAME, getSuggestedNetworkTitle(network.toString()));
-        addNetwork(sub);
-        addNetworkView(createNetworkView(sub));
-      }
-    });
-  }
+	public TaskIterator createTaskIterator(CyNetwork network) {
+		return new TaskIterator(new AbstractTask() {
+			public void run(TaskMonitor taskMonitor) {
+				CySubNetwork sub = getRootNetwork(network).addSubNetwork();
+				CyTableUtil.getNodesInState(network, CyNetwork.SELECTED, true).forEach(sub::addNode);
+				network.getEdgeList().stream()
+						.filter(edge -> sub.containsNode(edge.getSource()) && sub.containsNode(edge.getTarget()))
+						.forEach(sub::addEdge);
+				copyValues(network, sub, CyNode.class, sub.getNodeList());
+				copyValues(network, sub, CyEdge.class, sub.getEdgeList());
+				sub.getRow(sub).set(CyNetwork.NAME, getSuggestedNetworkTitle(network.toString()));
+				addNetwork(sub);
+				addNetworkView(createNetworkView(sub));
+			}
+		});
+	}
 
-  private static void copyValues(CyNetwork from, CyNetwork to, Class<? extends CyIdentifiable> type,
-      List<? extends CyIdentifiable> elements) {
-    CyTable table = to.getTable(type, CyNetwork.DEFAULT_ATTRS);
-    for (CyColumn column : from.getTable(type, CyNetwork.DEFAULT_ATTRS).getColumns()) {
-      String name = column.getName();
-      if (column.getListElementType() != null) {
-        table.createListColumn(name, column.getListElementType(), column.isImmutable());
-      } else {
-        table.createColumn(name, column.getType(), column.isImmutable());
-      }
-      elements.forEach(element -> to.getRow(element).set(name, from.getRow(element).getRaw(name)));
-    }
-  }
+	private static void copyValues(CyNetwork from, CyNetwork to, Class<? extends CyIdentifiable> type,
+			List<? extends CyIdentifiable> elements) {
+		CyTable table = to.getTable(type, CyNetwork.DEFAULT_ATTRS);
+		for (CyColumn column : from.getTable(type, CyNetwork.DEFAULT_ATTRS).getColumns()) {
+			String name = column.getName();
+			if (column.getListElementType() != null) {
+				table.createListColumn(name, column.getListElementType(), column.isImmutable());
+			} else {
+				table.createColumn(name, column.getType(), column.isImmutable());
+			}
+			elements.forEach(element -> to.getRow(element).set(name, from.getRow(element).getRaw(name)));
+		}
+	}
 }

@@ -11,140 +11,136 @@ import org.cytoscape.view.vizmap.*;
 import org.cytoscape.view.vizmap.mappings.*;
 
 class Style implements VisualStyle {
-  private final String title;
-  private final Map<VisualProperty<?>, VisualMappingFunction<?, ?>> mappings = new ConcurrentHashMap<>();
+	private final String title;
+	private final Map<VisualProperty<?>, VisualMappingFunction<?, ?>> mappings = new ConcurrentHashMap<>();
 
-  Style(String title) {
-    this.title = title;
-  }
+	Style(String title) {
+		this.title = title;
+	}
 
-  public String getTitle() {
-    return title;
-  }
+	public String getTitle() {
+		return title;
+	}
 
-  public void addVisualMappingFunction(VisualMappingFunction<?, ?> mapping) {
-    mappings.put(mapping.getVisualProperty(), mapping);
-  }
+	public void addVisualMappingFunction(VisualMappingFunction<?, ?> mapping) {
+		mappings.put(mapping.getVisualProperty(), mapping);
+	}
 
-  /** Gives each node view its mapped values, or the property's default when none. */
-  public void apply(CyNetworkView view) {
-    for (View<CyNode> nodeView : view.getNodeViews()) {
-      CyRow row = view.getModel().getRow(nodeView.getModel());
-      mappings.forEach((vp, mapping) -> nodeView.setVisualProperty(vp, mapping.getMappedValue(row)));
-    }
-  }
+	public void apply(CyNetworkView view) {
+		for (View<CyNode> nodeView : view.getNodeViews()) {
+			CyRow row = view.getModel().getRow(nodeView.getModel());
+			mappings.forEach((vp, mapping) -> nodeView.setVisualProperty(vp, mapping.getMappedValue(row)));
+		}
+	}
 
-  /** Makes mappings of one kind: "discrete", "continuous" or "passthrough". */
-  static final class Factory implements VisualMappingFunctionFactory {
-    private final String kind;
+	static final class Factory implements VisualMappingFunctionFactory {
+		private final String kind;
 
-    Factory(String kind) {
-      this.kind = kind;
-    }
+		Factory(String kind) {
+			this.kind = kind;
+		}
 
-    public <K, V> VisualMappingFunction<K, V> createVisualMappingFunction(String attributeName,
-        Class<K> attrValueType, VisualProperty<V> vp) {
-      switch (kind) {
-        case "discrete":
-          return new Discrete<>(attributeName, vp);
-        case "continuous":
-          return new Continuous<>(attributeName, vp);
-        default:
-          return new Passthrough<>(attributeName, vp);
-      }
-    }
-  }
+		public <K, V> VisualMappingFunction<K, V> createVisualMappingFunction(String attributeName,
+				Class<K> attrValueType, VisualProperty<V> vp) {
+			switch (kind) {
+				case "discrete":
+					return new Discrete<>(attributeName, vp);
+				case "continuous":
+					return new Continuous<>(attributeName, vp);
+				default:
+					return new Passthrough<>(attributeName, vp);
+			}
+		}
+	}
 
-  abstract static class Mapping<K, V> implements VisualMappingFunction<K, V> {
-    private final String column;
-    final VisualProperty<V> vp;
+	abstract static class Mapping<K, V> implements VisualMappingFunction<K, V> {
+		private final String column;
+		final VisualProperty<V> vp;
 
-    Mapping(String column, VisualProperty<V> vp) {
-      this.column = column;
-      this.vp = vp;
-    }
+		Mapping(String column, VisualProperty<V> vp) {
+			this.column = column;
+			this.vp = vp;
+		}
 
-    public VisualProperty<V> getVisualProperty() {
-      return vp;
-    }
+		public VisualProperty<V> getVisualProperty() {
+			return vp;
+		}
 
-    public V getMappedValue(CyRow row) {
-      Object key = row.getRaw(column);
-      return key == null ? null : map(key);
-    }
+		public V getMappedValue(CyRow row) {
+			Object key = row.getRaw(column);
+			return key == null ? null : map(key);
+		}
 
-    abstract V map(Object key);
-  }
+		abstract V map(Object key);
+	}
 
-  static final class Discrete<K, V> extends Mapping<K, V> implements DiscreteMapping<K, V> {
-    private final Map<Object, V> values = new ConcurrentHashMap<>();
+	static final class Discrete<K, V> extends Mapping<K, V> implements DiscreteMapping<K, V> {
+		private final Map<Object, V> values = new ConcurrentHashMap<>();
 
-    Discrete(String column, VisualProperty<V> vp) {
-      super(column, vp);
-    }
+		Discrete(String column, VisualProperty<V> vp) {
+			super(column, vp);
+		}
 
-    public <T extends V> void putMapValue(K key, T value) {
-      values.put(key, value);
-    }
+		public <T extends V> void putMapValue(K key, T value) {
+			values.put(key, value);
+		}
 
-    V map(Object key) {
-      return values.get(key);
-    }
-  }
+		V map(Object key) {
+			return values.get(key);
+		}
+	}
 
-  /** Passes the value on, as text for a text property. */
-  static final class Passthrough<K, V> extends Mapping<K, V> implements PassthroughMapping<K, V> {
-    Passthrough(String column, VisualProperty<V> vp) {
-      super(column, vp);
-    }
+	static final class Passthrough<K, V> extends Mapping<K, V> implements PassthroughMapping<K, V> {
+		Passthrough(String column, VisualProperty<V> vp) {
+			super(column, vp);
+		}
 
-    @SuppressWarnings("unchecked")
-    V map(Object key) {
-      return (V) (vp.getDefault() instanceof String ? key.toString() : key);
-    }
-  }
+		@SuppressWarnings("unchecked")
+		V map(Object key) {
+			return (V) (vp.getDefault() instanceof String ? key.toString() : key);
+		}
+	}
 
-  /** Interpolates between the greater value of the point below and the lesser value of the point above. */
-  static final class Continuous<K, V> extends Mapping<K, V> implements ContinuousMapping<K, V> {
-    private final NavigableMap<Double, BoundaryRangeValues<V>> points = new ConcurrentSkipListMap<>();
+	static final class Continuous<K, V> extends Mapping<K, V> implements ContinuousMapping<K, V> {
+		private final NavigableMap<Double, BoundaryRangeValues<V>> points = new ConcurrentSkipListMap<>();
 
-    Continuous(String column, VisualProperty<V> vp) {
-      super(column, vp);
-    }
+		Continuous(String column, VisualProperty<V> vp) {
+			super(column, vp);
+		}
 
-    public void addPoint(K value, BoundaryRangeValues<V> brv) {
-      points.put(((Number) value).doubleValue(), brv);
-    }
+		public void addPoint(K value, BoundaryRangeValues<V> brv) {
+			points.put(((Number) value).doubleValue(), brv);
+		}
 
-    V map(Object key) {
-      double x = ((Number) key).doubleValue();
-      Map.Entry<Double, BoundaryRangeValues<V>> below = points.floorEntry(x);
-      Map.Entry<Double, BoundaryRangeValues<V>> above = points.ceilingEntry(x);
-      if (below != null && below.getKey() == x) {
-        return below.getValue().equalValue;
-      }
-      if (below == null || above == null) {
-        return below != null ? below.getValue().greaterValue : above != null ? above.getValue().lesserValue : null;
-      }
-      return interpolate(below.getValue().greaterValue, above.getValue().lesserValue,
-          (x - below.getKey()) / (above.getKey() - below.getKey()));
-    }
+		V map(Object key) {
+			double x = ((Number) key).doubleValue();
+			Map.Entry<Double, BoundaryRangeValues<V>> below = points.floorEntry(x);
+			Map.Entry<Double, BoundaryRangeValues<V>> above = points.ceilingEntry(x);
+			if (below != null && below.getKey() == x) {
+				return below.getValue().equalValue;
+			}
+			if (below == null || above == null) {
+				return below != null ? below.getValue().greaterValue : above != null ? above.getValue().lesserValue : null;
+			}
+			return interpolate(below.getValue().greaterValue, above.getValue().lesserValue,
+					(x - below.getKey()) / (above.getKey() - below.getKey()));
+		}
 
-    @SuppressWarnings("unchecked")
-    private static <V> V interpolate(V from, V to, double t) {
-      if (from instanceof Color && to instanceof Color) {
-        float[] a = ((Color) from).getRGBComponents(null);
-        float[] b = ((Color) to).getRGBComponents(null);
-        for (int i = 0; i < 4; i++) {
-          a[i] += (b[i] - a[i]) * t;
-        }
-        return (V) new Color(a[0], a[1], a[2], a[3]);
-      }
-      if (from instanceof Number && to instanceof Number) {
-        double a = ((Number) from).doubleValue();
-        return (V) Double.valueOf(a + (((Number) to).doubleValue() - a) * t);
-      }
-      return t < 0.5 ? from : to;
-    }
-  }
+		@SuppressWarnings("unchecked")
+		private static <V> V interpolate(V from, V to, double t) {
+			if (from instanceof Color && to instanceof Color) {
+				float[] a = ((Color) from).getRGBComponents(null);
+				float[] b = ((Color) to).getRGBComponents(null);
+				for (int i = 0; i < 4; i++) {
+					a[i] += (b[i] - a[i]) * t;
+				}
+				return (V) new Color(a[0], a[1], a[2], a[3]);
+			}
+			if (from instanceof Number && to instanceof Number) {
+				double a = ((Number) from).doubleValue();
+				return (V) Double.valueOf(a + (((Number) to).doubleValue() - a) * t);
+			}
+			return t < 0.5 ? from : to;
+		}
+	}
 }

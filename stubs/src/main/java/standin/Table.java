@@ -8,124 +8,121 @@ import org.cytoscape.model.*;
 
 /** Rows by SUID; the first column is the primary key "SUID". */
 class Table implements CyTable {
-  private final Long suid = Network.nextSuid();
-  private final Map<String, Column> columns = Collections.synchronizedMap(new LinkedHashMap<>());
-  private final Map<Object, Row> rows = new ConcurrentHashMap<>();
+	private final Long suid = Network.nextSuid();
+	private final Map<String, Column> columns = Collections.synchronizedMap(new LinkedHashMap<>());
+	private final Map<Object, Row> rows = new ConcurrentHashMap<>();
 
-  /** With the columns "name" and "selected" when withDefaults. */
-  Table(boolean withDefaults) {
-    createColumn(SUID, Long.class, true);
-    if (withDefaults) {
-      createColumn(CyNetwork.NAME, String.class, true);
-      createColumn(CyNetwork.SELECTED, Boolean.class, true);
-    }
-  }
+	Table(boolean withDefaults) {
+		createColumn(SUID, Long.class, true);
+		if (withDefaults) {
+			createColumn(CyNetwork.NAME, String.class, true);
+			createColumn(CyNetwork.SELECTED, Boolean.class, true);
+		}
+	}
 
-  public Long getSUID() {
-    return suid;
-  }
+	public Long getSUID() {
+		return suid;
+	}
 
-  public CyColumn getColumn(String columnName) {
-    return columns.get(columnName);
-  }
+	public CyColumn getColumn(String columnName) {
+		return columns.get(columnName);
+	}
 
-  public Collection<CyColumn> getColumns() {
-    return new ArrayList<>(columns.values());
-  }
+	public Collection<CyColumn> getColumns() {
+		return new ArrayList<>(columns.values());
+	}
 
-  /** Adds the column unless there is one of the name. */
-  public <T> void createColumn(String columnName, Class<? extends T> type, boolean isImmutable) {
-    columns.putIfAbsent(columnName, new Column(columnName, type, null, isImmutable));
-  }
+	public <T> void createColumn(String columnName, Class<? extends T> type, boolean isImmutable) {
+		columns.putIfAbsent(columnName, new Column(columnName, type, null, isImmutable));
+	}
 
-  public <T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable) {
-    columns.putIfAbsent(columnName, new Column(columnName, List.class, listElementType, isImmutable));
-  }
+	public <T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable) {
+		columns.putIfAbsent(columnName, new Column(columnName, List.class, listElementType, isImmutable));
+	}
 
-  public CyRow getRow(Object primaryKey) {
-    return rows.computeIfAbsent(primaryKey, Row::new);
-  }
+	public CyRow getRow(Object primaryKey) {
+		return rows.computeIfAbsent(primaryKey, Row::new);
+	}
 
-  public List<CyRow> getAllRows() {
-    return new ArrayList<>(rows.values());
-  }
+	public List<CyRow> getAllRows() {
+		return new ArrayList<>(rows.values());
+	}
 
-  public boolean deleteRows(Collection<?> primaryKeys) {
-    return rows.keySet().removeAll(primaryKeys);
-  }
+	public boolean deleteRows(Collection<?> primaryKeys) {
+		return rows.keySet().removeAll(primaryKeys);
+	}
 
-  class Row implements CyRow {
-    private final Map<String, Object> values = new ConcurrentHashMap<>();
+	class Row implements CyRow {
+		private final Map<String, Object> values = new ConcurrentHashMap<>();
 
-    Row(Object primaryKey) {
-      values.put(SUID, primaryKey);
-    }
+		Row(Object primaryKey) {
+			values.put(SUID, primaryKey);
+		}
 
-    public <T> T get(String columnName, Class<? extends T> type) {
-      return type.cast(values.get(columnName));
-    }
+		public <T> T get(String columnName, Class<? extends T> type) {
+			return type.cast(values.get(columnName));
+		}
 
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getList(String columnName, Class<T> listElementType) {
-      return (List<T>) values.get(columnName);
-    }
+		@SuppressWarnings("unchecked")
+		public <T> List<T> getList(String columnName, Class<T> listElementType) {
+			return (List<T>) values.get(columnName);
+		}
 
-    /** Sets a value of the column's type (a copy of a list); null unsets it; the primary key stays. */
-    public <T> void set(String columnName, T value) {
-      Column column = columns.get(columnName);
-      if (column == null || value != null && !column.type.isInstance(value)) {
-        throw new IllegalArgumentException("Column " + columnName + " cannot hold " + value);
-      }
-      if (columnName.equals(SUID)) {
-        return;
-      }
-      if (value == null) {
-        values.remove(columnName);
-      } else {
-        values.put(columnName, column.elementType != null ? new ArrayList<>((List<?>) value) : value);
-      }
-    }
+		public <T> void set(String columnName, T value) {
+			Column column = columns.get(columnName);
+			if (column == null || value != null && !column.type.isInstance(value)) {
+				throw new IllegalArgumentException("Column " + columnName + " cannot hold " + value);
+			}
+			if (columnName.equals(SUID)) {
+				return;
+			}
+			if (value == null) {
+				values.remove(columnName);
+			} else {
+				values.put(columnName, column.elementType != null ? new ArrayList<>((List<?>) value) : value);
+			}
+		}
 
-    public boolean isSet(String columnName) {
-      return values.containsKey(columnName);
-    }
+		public boolean isSet(String columnName) {
+			return values.containsKey(columnName);
+		}
 
-    public Object getRaw(String columnName) {
-      return values.get(columnName);
-    }
+		public Object getRaw(String columnName) {
+			return values.get(columnName);
+		}
 
-    public CyTable getTable() {
-      return Table.this;
-    }
-  }
+		public CyTable getTable() {
+			return Table.this;
+		}
+	}
 
-  static final class Column implements CyColumn {
-    private final String name;
-    private final Class<?> type;
-    private final Class<?> elementType;
-    private final boolean immutable;
+	static final class Column implements CyColumn {
+		private final String name;
+		private final Class<?> type;
+		private final Class<?> elementType;
+		private final boolean immutable;
 
-    Column(String name, Class<?> type, Class<?> elementType, boolean immutable) {
-      this.name = name;
-      this.type = type;
-      this.elementType = elementType;
-      this.immutable = immutable;
-    }
+		Column(String name, Class<?> type, Class<?> elementType, boolean immutable) {
+			this.name = name;
+			this.type = type;
+			this.elementType = elementType;
+			this.immutable = immutable;
+		}
 
-    public String getName() {
-      return name;
-    }
+		public String getName() {
+			return name;
+		}
 
-    public Class<?> getType() {
-      return type;
-    }
+		public Class<?> getType() {
+			return type;
+		}
 
-    public Class<?> getListElementType() {
-      return elementType;
-    }
+		public Class<?> getListElementType() {
+			return elementType;
+		}
 
-    public boolean isImmutable() {
-      return immutable;
-    }
-  }
+		public boolean isImmutable() {
+			return immutable;
+		}
+	}
 }

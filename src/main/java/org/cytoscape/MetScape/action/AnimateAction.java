@@ -1,158 +1,132 @@
 package org.cytoscape.MetScape.action;
 
-import java.awt.FlowLayout;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
+import java.awt.*;
+import java.awt.event.*;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.JSlider;
+import javax.swing.*;
 import javax.swing.Timer;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
-import org.cytoscape.MetScape.data.NetworkData;
-import org.cytoscape.MetScape.data.ValueData;
+import org.cytoscape.MetScape.data.*;
 import org.cytoscape.MetScape.ui.SliderPositionChangeListener;
 import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
-import org.cytoscape.model.CyColumn;
-import org.cytoscape.model.CyNetwork;
-import org.cytoscape.model.CyNode;
-import org.cytoscape.model.CyRow;
+import org.cytoscape.model.*;
 import org.cytoscape.view.model.CyNetworkView;
 
 /**
  * Steps the current network's node colours through its data columns.
  */
 public class AnimateAction extends AbstractCyAction {
+	private final CyApplicationManager applicationManager;
+	SliderWindow sliderWindow;
 
-    private final CyApplicationManager applicationManager;
-    SliderWindow sliderWindow;
+	public AnimateAction(CyApplicationManager applicationManager, String name) {
+		super(name);
+		this.applicationManager = applicationManager;
+		setPreferredMenu("Apps.MetScape");
+	}
 
-    public AnimateAction(CyApplicationManager applicationManager, String name) {
-        super(name);
-        this.applicationManager = applicationManager;
-        setPreferredMenu("Apps.MetScape");
-    }
+	public void actionPerformed(ActionEvent e) {
+		String message = animate();
+		if(message != null) {
+			JOptionPane.showMessageDialog(MetScapeApp.getDesktop().getJFrame(), message);
+		}
+	}
 
-    public void actionPerformed(ActionEvent e) {
-        String message = animate();
-        if(message != null) {
-            JOptionPane.showMessageDialog(MetScapeApp.getDesktop().getJFrame(), message);
-        }
-    }
+	String animate() {
+		CyNetworkView view = applicationManager.getCurrentNetworkView();
+		if(view == null) {
+			return "Please select a network with a view to animate.";
+		}
+		List<String> columns = getDataColumns(view.getModel());
+		if(columns.isEmpty()) {
+			return "The current network has no data columns to animate.";
+		}
+		if(sliderWindow != null) {
+			sliderWindow.dispose();
+		} else {
+			MetScapeApp.getDesktop().getJFrame().addComponentListener(new ComponentAdapter() {
+				public void componentMoved(ComponentEvent e) {
+					sliderWindow.setProportionalPosition(0.5);
+				}
 
-    /**
-     * Opens the slider window, or returns the message to show instead.
-     */
-    String animate() {
-        CyNetworkView view = applicationManager.getCurrentNetworkView();
-        if(view == null) {
-            return "Please select a network with a view to animate.";
-        }
-        List<String> columns = getDataColumns(view.getModel());
-        if(columns.isEmpty()) {
-            return "The current network has no data columns to animate.";
-        }
-        if(sliderWindow != null) {
-            sliderWindow.dispose();
-        } else {
-            // one listener for all the slider windows
-            MetScapeApp.getDesktop().getJFrame().addComponentListener(new ComponentAdapter() {
-                public void componentMoved(ComponentEvent e) {
-                    sliderWindow.setProportionalPosition(0.5);
-                }
+				public void componentResized(ComponentEvent e) {
+					componentMoved(e);
+				}
+			});
+		}
+		sliderWindow = new SliderWindow(view, columns);
+		sliderWindow.setProportionalPosition(0.5);
+		sliderWindow.setVisible(true);
+		return null;
+	}
 
-                public void componentResized(ComponentEvent e) {
-                    componentMoved(e);
-                }
-            });
-        }
-        sliderWindow = new SliderWindow(view, columns);
-        sliderWindow.setProportionalPosition(0.5);
-        sliderWindow.setVisible(true);
-        return null;
-    }
+	private static List<String> getDataColumns(CyNetwork network) {
+		List<String> columns = new ArrayList<>();
+		NetworkData networkData = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
+		List<ValueData<?>> stores = new ArrayList<>(MetScapeApp.getAppData().getCompoundDataStore());
+		stores.addAll(MetScapeApp.getAppData().getGeneDataStore());
+		for(ValueData<?> data : stores) {
+			if(networkData != null && (data.getName().equals(networkData.getCompoundDataName())
+					|| data.getName().equals(networkData.getGeneDataName()))) {
+				for(String column : data.getColumns()) {
+					CyColumn nodeColumn = network.getDefaultNodeTable().getColumn(column);
+					if(nodeColumn != null && nodeColumn.getType() == Double.class && !columns.contains(column)) {
+						columns.add(column);
+					}
+				}
+			}
+		}
+		return columns;
+	}
 
-    /**
-     * The columns of the network's data that SelectData wrote as Double node columns.
-     */
-    private static List<String> getDataColumns(CyNetwork network) {
-        List<String> columns = new ArrayList<>();
-        NetworkData networkData = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
-        List<ValueData<?>> stores = new ArrayList<>(MetScapeApp.getAppData().getCompoundDataStore());
-        stores.addAll(MetScapeApp.getAppData().getGeneDataStore());
-        for(ValueData<?> data : stores) {
-            if(networkData != null && (data.getName().equals(networkData.getCompoundDataName())
-                    || data.getName().equals(networkData.getGeneDataName()))) {
-                for(String column : data.getColumns()) {
-                    CyColumn nodeColumn = network.getDefaultNodeTable().getColumn(column);
-                    if(nodeColumn != null && nodeColumn.getType() == Double.class && !columns.contains(column)) {
-                        columns.add(column);
-                    }
-                }
-            }
-        }
-        return columns;
-    }
+	static class SliderWindow extends JDialog implements SliderPositionChangeListener {
+		final JSlider slider;
+		private final Timer timer;
 
-    /**
-     * A slider that shows the column at its position as "Display Value", and Play/Stop.
-     */
-    static class SliderWindow extends JDialog implements SliderPositionChangeListener {
+		SliderWindow(CyNetworkView view, List<String> columns) {
+			super(MetScapeApp.getDesktop().getJFrame(), "Animate", false);
+			slider = new JSlider(0, columns.size() - 1, 0);
+			slider.setPaintTicks(true);
+			slider.setMajorTickSpacing(1);
+			slider.addChangeListener(e -> showColumn(view, columns.get(slider.getValue())));
+			timer = new Timer(1000, e -> slider.setValue((slider.getValue() + 1) % columns.size()));
+			JButton playButton = new JButton("Play");
+			playButton.addActionListener(e -> timer.start());
+			JButton stopButton = new JButton("Stop");
+			stopButton.addActionListener(e -> timer.stop());
+			setLayout(new FlowLayout());
+			add(slider);
+			add(playButton);
+			add(stopButton);
+			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+			showColumn(view, columns.get(0));
+			pack();
+		}
 
-        final JSlider slider;
-        private final Timer timer;
+		public void dispose() {
+			timer.stop();
+			super.dispose();
+		}
 
-        SliderWindow(CyNetworkView view, List<String> columns) {
-            super(MetScapeApp.getDesktop().getJFrame(), "Animate", false);
-            slider = new JSlider(0, columns.size() - 1, 0);
-            slider.setPaintTicks(true);
-            slider.setMajorTickSpacing(1);
-            slider.addChangeListener(e -> showColumn(view, columns.get(slider.getValue())));
-            timer = new Timer(1000, e -> slider.setValue((slider.getValue() + 1) % columns.size()));
-            JButton playButton = new JButton("Play");
-            playButton.addActionListener(e -> timer.start());
-            JButton stopButton = new JButton("Stop");
-            stopButton.addActionListener(e -> timer.stop());
-            setLayout(new FlowLayout());
-            add(slider);
-            add(playButton);
-            add(stopButton);
-            setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-            showColumn(view, columns.get(0));
-            pack();
-        }
+		public void setProportionalPosition(double proportionalPosition) {
+			Window owner = getOwner();
+			setLocation(owner.getX() + (int) ((owner.getWidth() - getWidth()) * proportionalPosition),
+					owner.getY() + owner.getHeight() - getHeight());
+		}
 
-        public void dispose() {
-            timer.stop();
-            super.dispose();
-        }
-
-        /**
-         * Places the window on its owner's bottom edge, 0 at the left end, 1 at the right end.
-         */
-        public void setProportionalPosition(double proportionalPosition) {
-            Window owner = getOwner();
-            setLocation(owner.getX() + (int) ((owner.getWidth() - getWidth()) * proportionalPosition),
-                    owner.getY() + owner.getHeight() - getHeight());
-        }
-
-        private void showColumn(CyNetworkView view, String column) {
-            setTitle("Animate: " + column);
-            // copyColumn skips the nodes without a value
-            for(CyRow row : view.getModel().getDefaultNodeTable().getAllRows()) {
-                row.set("Display Value", null);
-            }
-            TableUtils.copyColumn(view.getModel(), CyNode.class, column, "Display Value", Double.class);
-            MetScapeApp.getVizMappingManager().getVisualStyle(view).apply(view);
-            view.updateView();
-        }
-    }
+		private void showColumn(CyNetworkView view, String column) {
+			setTitle("Animate: " + column);
+			for(CyRow row : view.getModel().getDefaultNodeTable().getAllRows()) {
+				row.set("Display Value", null);
+			}
+			TableUtils.copyColumn(view.getModel(), CyNode.class, column, "Display Value", Double.class);
+			MetScapeApp.getVizMappingManager().getVisualStyle(view).apply(view);
+			view.updateView();
+		}
+	}
 }

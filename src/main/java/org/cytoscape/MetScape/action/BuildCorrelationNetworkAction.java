@@ -4,24 +4,22 @@ import java.awt.event.ActionEvent;
 
 import org.cytoscape.MetScape.ui.BuildNetworkPanel;
 import org.cytoscape.application.CyApplicationManager;
-import org.cytoscape.application.swing.AbstractCyAction;
-import org.cytoscape.application.swing.CySwingApplication;
+import org.cytoscape.application.swing.*;
 
 /**
  * Shows the Build Network panel in correlation mode.
  */
 public class BuildCorrelationNetworkAction extends AbstractCyAction {
+	private final BuildNetworkPanel panel;
 
-    private final BuildNetworkPanel panel;
+	public BuildCorrelationNetworkAction(CyApplicationManager applicationManager, CySwingApplication desktop,
+			BuildNetworkPanel panel, String name) {
+		super(name);
+		this.panel = panel;
+		setPreferredMenu("Apps.MetScape.Build Network");
+	}
 
-    public BuildCorrelationNetworkAction(CyApplicationManager applicationManager, CySwingApplication desktop,
-            BuildNetworkPanel panel, String name) {
-        super(name);
-        this.panel = panel;
-        setPreferredMenu("Apps.MetScape.Build Network");
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        panel.showCorrelationMode();
-    }
+	public void actionPerformed(ActionEvent e) {
+		panel.showCorrelationMode();
+	}
 }

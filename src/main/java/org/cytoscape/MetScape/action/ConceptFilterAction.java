@@ -10,16 +10,15 @@ import org.cytoscape.application.swing.AbstractCyAction;
  * Opens the Concept Filter panel on the current pathway network built with concept data.
  */
 public class ConceptFilterAction extends AbstractCyAction {
+	private final ConceptFilterPanel panel;
 
-    private final ConceptFilterPanel panel;
+	public ConceptFilterAction(CyApplicationManager applicationManager, ConceptFilterPanel panel, String name) {
+		super(name);
+		this.panel = panel;
+		setPreferredMenu("Apps.MetScape.Filters");
+	}
 
-    public ConceptFilterAction(CyApplicationManager applicationManager, ConceptFilterPanel panel, String name) {
-        super(name);
-        this.panel = panel;
-        setPreferredMenu("Apps.MetScape.Filters");
-    }
-
-    public void actionPerformed(ActionEvent ae) {
-        panel.open();
-    }
+	public void actionPerformed(ActionEvent ae) {
+		panel.open();
+	}
 }

@@ -17,30 +17,29 @@ import org.cytoscape.model.CyNetwork;
  * Opens the group filter panel for the current correlation network.
  */
 public class GroupFilterAction extends AbstractCyAction {
+	private final CyApplicationManager applicationManager;
+	private final GroupFilterPanel panel;
 
-    private final CyApplicationManager applicationManager;
-    private final GroupFilterPanel panel;
+	public GroupFilterAction(CyApplicationManager applicationManager, GroupFilterPanel panel, String name) {
+		super(name);
+		this.applicationManager = applicationManager;
+		this.panel = panel;
+		setPreferredMenu("Apps.MetScape.Filters");
+	}
 
-    public GroupFilterAction(CyApplicationManager applicationManager, GroupFilterPanel panel, String name) {
-        super(name);
-        this.applicationManager = applicationManager;
-        this.panel = panel;
-        setPreferredMenu("Apps.MetScape.Filters");
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        CyNetwork network = applicationManager.getCurrentNetwork();
-        NetworkData networkData = network == null ? null
-                : MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
-        if(networkData == null || networkData.getNetworkStyle() != NetworkStyle.CORRELATION) {
-            JOptionPane.showMessageDialog(MetScapeApp.getDesktop().getJFrame(),
-                    "Groups filter correlation networks only: choose or build a correlation network.");
-            return;
-        }
-        if(!MetScapeApp.getAppData().isGroupFilterPanelOpen()) {
-            MetScapeApp.getServiceRegistrar().registerAllServices(panel, new Properties());
-            MetScapeApp.getAppData().setGroupFilterPanelOpen(true);
-        }
-        panel.refreshGroupListForCurrentNetwork(true);
-    }
+	public void actionPerformed(ActionEvent e) {
+		CyNetwork network = applicationManager.getCurrentNetwork();
+		NetworkData networkData = network == null ? null
+				: MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
+		if(networkData == null || networkData.getNetworkStyle() != NetworkStyle.CORRELATION) {
+			JOptionPane.showMessageDialog(MetScapeApp.getDesktop().getJFrame(),
+					"Groups filter correlation networks only: choose or build a correlation network.");
+			return;
+		}
+		if(!MetScapeApp.getAppData().isGroupFilterPanelOpen()) {
+			MetScapeApp.getServiceRegistrar().registerAllServices(panel, new Properties());
+			MetScapeApp.getAppData().setGroupFilterPanelOpen(true);
+		}
+		panel.refreshGroupListForCurrentNetwork(true);
+	}
 }

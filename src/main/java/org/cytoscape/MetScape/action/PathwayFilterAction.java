@@ -10,16 +10,15 @@ import org.cytoscape.application.swing.AbstractCyAction;
  * Opens the Pathway Filter panel on the current pathway network.
  */
 public class PathwayFilterAction extends AbstractCyAction {
+	private final PathwayFilterPanel panel;
 
-    private final PathwayFilterPanel panel;
+	public PathwayFilterAction(CyApplicationManager applicationManager, PathwayFilterPanel panel, String name) {
+		super(name);
+		this.panel = panel;
+		setPreferredMenu("Apps.MetScape.Filters");
+	}
 
-    public PathwayFilterAction(CyApplicationManager applicationManager, PathwayFilterPanel panel, String name) {
-        super(name);
-        this.panel = panel;
-        setPreferredMenu("Apps.MetScape.Filters");
-    }
-
-    public void actionPerformed(ActionEvent ae) {
-        panel.open();
-    }
+	public void actionPerformed(ActionEvent ae) {
+		panel.open();
+	}
 }

@@ -11,18 +11,17 @@ import org.cytoscape.application.swing.AbstractCyAction;
  * Shows the legend of the app's visual style, one dialog for all uses.
  */
 public class ShowLegendAction extends AbstractCyAction {
+	private LegendDialog legend;
 
-    private LegendDialog legend;
+	public ShowLegendAction(CyApplicationManager applicationManager, String name) {
+		super(name);
+		setPreferredMenu("Apps.MetScape");
+	}
 
-    public ShowLegendAction(CyApplicationManager applicationManager, String name) {
-        super(name);
-        setPreferredMenu("Apps.MetScape");
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        if(legend == null) {
-            legend = new LegendDialog(MetScapeApp.getDesktop().getJFrame());
-        }
-        legend.setVisible(true);
-    }
+	public void actionPerformed(ActionEvent e) {
+		if(legend == null) {
+			legend = new LegendDialog(MetScapeApp.getDesktop().getJFrame());
+		}
+		legend.setVisible(true);
+	}
 }

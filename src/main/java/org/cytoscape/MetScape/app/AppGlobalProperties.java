@@ -1,11 +1,6 @@
 package org.cytoscape.MetScape.app;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.util.Properties;
 
 /**
@@ -13,55 +8,44 @@ import java.util.Properties;
  * <user.home>/CytoscapeConfiguration/metscape.props.
  */
 public class AppGlobalProperties {
+	private static AppGlobalProperties globalProperties;
 
-    private static AppGlobalProperties globalProperties;
+	private final File file;
+	private final Properties properties = new Properties();
 
-    private final File file;
-    private final Properties properties = new Properties();
+	private AppGlobalProperties(File file) {
+		this.file = file;
+		if(file.isFile()) {
+			try(InputStream in = new FileInputStream(file)) {
+				properties.load(in);
+			} catch(IOException e) {
+				System.err.println("Cannot read " + file + ": " + e.getMessage());
+			}
+		}
+	}
 
-    private AppGlobalProperties(File file) {
-        this.file = file;
-        // A missing file gives empty settings; it is written at the first save.
-        if(file.isFile()) {
-            try(InputStream in = new FileInputStream(file)) {
-                properties.load(in);
-            } catch(IOException e) {
-                System.err.println("Cannot read " + file + ": " + e.getMessage());
-            }
-        }
-    }
+	public static synchronized AppGlobalProperties getGlobalProperties() {
+		if(globalProperties == null) {
+			globalProperties = new AppGlobalProperties(new File(new File(System.getProperty("user.home"),
+					"CytoscapeConfiguration"), "metscape.props"));
+		}
+		return globalProperties;
+	}
 
-    /**
-     * Returns the one instance, reading the file the first time.
-     */
-    public static synchronized AppGlobalProperties getGlobalProperties() {
-        if(globalProperties == null) {
-            globalProperties = new AppGlobalProperties(new File(new File(System.getProperty("user.home"),
-                    "CytoscapeConfiguration"), "metscape.props"));
-        }
-        return globalProperties;
-    }
+	public String getPropertyOrBlank(String key) {
+		return properties.getProperty(key, "");
+	}
 
-    /**
-     * Returns the value of the key, or "" when it is not set.
-     */
-    public String getPropertyOrBlank(String key) {
-        return properties.getProperty(key, "");
-    }
+	public void addOrUpdateProperties(String key, String value) {
+		properties.setProperty(key, value);
+	}
 
-    public void addOrUpdateProperties(String key, String value) {
-        properties.setProperty(key, value);
-    }
-
-    /**
-     * Writes the settings to the file, creating its folder when needed.
-     */
-    public void save() {
-        file.getParentFile().mkdirs();
-        try(OutputStream out = new FileOutputStream(file)) {
-            properties.store(out, "MetScape settings");
-        } catch(IOException e) {
-            System.err.println("Cannot write " + file + ": " + e.getMessage());
-        }
-    }
+	public void save() {
+		file.getParentFile().mkdirs();
+		try(OutputStream out = new FileOutputStream(file)) {
+			properties.store(out, "MetScape settings");
+		} catch(IOException e) {
+			System.err.println("Cannot write " + file + ": " + e.getMessage());
+		}
+	}
 }

@@ -1,23 +1,20 @@
 package org.cytoscape.MetScape.data;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.*;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Maps the compound ids of a user's file to cids. Ids that map to no cid are missing.
  */
 public class CompoundMapping {
+	private final Map<String, String> idToCid = new LinkedHashMap<String, String>();
+	private final List<String> missingCompounds = new ArrayList<String>();
 
-    private final Map<String, String> idToCid = new LinkedHashMap<String, String>();
-    private final List<String> missingCompounds = new ArrayList<String>();
+	public Map<String, String> getIdToCid() {
+		return idToCid;
+	}
 
-    public Map<String, String> getIdToCid() {
-        return idToCid;
-    }
-
-    public List<String> getMissingCompounds() {
-        return missingCompounds;
-    }
+	public List<String> getMissingCompounds() {
+		return missingCompounds;
+	}
 }

@@ -1,9 +1,7 @@
 package org.cytoscape.MetScape.data;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.*;
 import java.util.List;
-import java.util.Map;
 
 import org.ncibi.metab.model.Homolog;
 

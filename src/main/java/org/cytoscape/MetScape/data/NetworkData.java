@@ -9,61 +9,54 @@ import org.ncibi.metab.network.NetworkType;
  * keeps its correlation parameters.
  */
 public class NetworkData {
+	private final NetworkStyle networkStyle;
+	private String compoundDataName;
+	private String geneDataName;
+	private String conceptDataName;
+	private int taxid;
+	private NetworkType networkType;
+	private CorrelationParameters correlationParameters;
 
-    private final NetworkStyle networkStyle;
-    private String compoundDataName;
-    private String geneDataName;
-    private String conceptDataName;
-    private int taxid;
-    private NetworkType networkType;
-    private CorrelationParameters correlationParameters;
+	public NetworkData(String compoundDataName, String geneDataName, String conceptDataName, int taxid,
+					   NetworkType networkType) {
+		this.networkStyle = NetworkStyle.PATHWAY;
+		this.compoundDataName = compoundDataName;
+		this.geneDataName = geneDataName;
+		this.conceptDataName = conceptDataName;
+		this.taxid = taxid;
+		this.networkType = networkType;
+	}
 
-    /**
-     * A pathway network's data.
-     */
-    public NetworkData(String compoundDataName, String geneDataName, String conceptDataName, int taxid,
-                       NetworkType networkType) {
-        this.networkStyle = NetworkStyle.PATHWAY;
-        this.compoundDataName = compoundDataName;
-        this.geneDataName = geneDataName;
-        this.conceptDataName = conceptDataName;
-        this.taxid = taxid;
-        this.networkType = networkType;
-    }
+	public NetworkData(CorrelationParameters correlationParameters) {
+		this.networkStyle = NetworkStyle.CORRELATION;
+		this.correlationParameters = correlationParameters;
+	}
 
-    /**
-     * A correlation network's data.
-     */
-    public NetworkData(CorrelationParameters correlationParameters) {
-        this.networkStyle = NetworkStyle.CORRELATION;
-        this.correlationParameters = correlationParameters;
-    }
+	public NetworkStyle getNetworkStyle() {
+		return networkStyle;
+	}
 
-    public NetworkStyle getNetworkStyle() {
-        return networkStyle;
-    }
+	public String getCompoundDataName() {
+		return compoundDataName;
+	}
 
-    public String getCompoundDataName() {
-        return compoundDataName;
-    }
+	public String getGeneDataName() {
+		return geneDataName;
+	}
 
-    public String getGeneDataName() {
-        return geneDataName;
-    }
+	public String getConceptDataName() {
+		return conceptDataName;
+	}
 
-    public String getConceptDataName() {
-        return conceptDataName;
-    }
+	public int getTaxid() {
+		return taxid;
+	}
 
-    public int getTaxid() {
-        return taxid;
-    }
+	public NetworkType getNetworkType() {
+		return networkType;
+	}
 
-    public NetworkType getNetworkType() {
-        return networkType;
-    }
-
-    public CorrelationParameters getCorrelationParameters() {
-        return correlationParameters;
-    }
+	public CorrelationParameters getCorrelationParameters() {
+		return correlationParameters;
+	}
 }

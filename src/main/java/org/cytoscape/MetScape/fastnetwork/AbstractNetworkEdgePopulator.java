@@ -1,14 +1,11 @@
 package org.cytoscape.MetScape.fastnetwork;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 import org.cytoscape.MetScape.data.MetabolicInteraction;
 import org.ncibi.metab.network.NetworkType;
-import org.ncibi.metab.network.edge.EdgeType;
-import org.ncibi.metab.network.edge.MetabolicEdge;
-import org.ncibi.metab.network.node.MetabolicNode;
-import org.ncibi.metab.network.node.NodeType;
+import org.ncibi.metab.network.edge.*;
+import org.ncibi.metab.network.node.*;
 
 /**
  * Adds each interaction's edges of the given types whose ends are valid. An edge type names its
@@ -41,7 +38,6 @@ abstract class AbstractNetworkEdgePopulator implements NetworkEdgePopulator {
 		}
 	}
 
-	/** Null when the interaction has no id for the type. */
 	private MetabolicNode node(NodeType type, String cid, MetabolicInteraction interaction) {
 		if (type == NodeType.COMPOUND) {
 			return (cid == null) ? null : queryService.retrieveCompoundNode(cid);

@@ -3,8 +3,7 @@ package org.cytoscape.MetScape.fastnetwork;
 import java.util.List;
 
 import org.cytoscape.MetScape.data.MetabolicInteraction;
-import org.ncibi.metab.network.MetabolicNetwork;
-import org.ncibi.metab.network.NetworkType;
+import org.ncibi.metab.network.*;
 import org.ncibi.ws.Response;
 
 /** Builds a request's network from the query lists that a subclass fills; one instance per request. */

@@ -1,8 +1,6 @@
 package org.cytoscape.MetScape.fastnetwork;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 import org.ncibi.ws.Response;
 

@@ -1,14 +1,11 @@
 package org.cytoscape.MetScape.fastnetwork;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.Objects;
+import java.util.*;
 import java.util.stream.Collectors;
 
 import org.ncibi.metab.network.MetabolicNetwork;
 import org.ncibi.metab.network.attribute.GeneAttribute;
-import org.ncibi.metab.network.node.MetabolicNode;
-import org.ncibi.metab.network.node.NodeType;
+import org.ncibi.metab.network.node.*;
 
 /** Gives each human gene node the comma-separated gene ids of its homologs in organism taxid. */
 public class AllHomologGenesHomologAttributeMarker implements HomologAttributeMarker {

@@ -2,40 +2,29 @@ package org.cytoscape.MetScape.task;
 
 import java.io.IOException;
 
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
+import javax.swing.*;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.utils.WebUtils;
-import org.cytoscape.work.AbstractTask;
-import org.cytoscape.work.TaskFactory;
-import org.cytoscape.work.TaskIterator;
-import org.cytoscape.work.TaskMonitor;
+import org.cytoscape.work.*;
 
 /**
  * Makes the task that shows the web service's alert when there is one.
  */
 public class CheckForAlertTaskFactory implements TaskFactory {
-
-    public TaskIterator createTaskIterator() {
-        return new TaskIterator(new AbstractTask() {
-            public void run(TaskMonitor taskMonitor) {
-                try {
-                    String alert = WebUtils.askService("/alert", null).trim();
-                    if(!alert.isEmpty()) {
-                        // the task does not wait for the user
-                        SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(
-                                MetScapeApp.getDesktop().getJFrame(), alert, "MetScape Alert",
-                                JOptionPane.INFORMATION_MESSAGE));
-                    }
-                } catch(IOException e) {
-                    // no service, no alert
-                }
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return true;
-    }
+	public TaskIterator createTaskIterator() {
+		return new TaskIterator(new AbstractTask() {
+			public void run(TaskMonitor taskMonitor) {
+				try {
+					String alert = WebUtils.askService("/alert", null).trim();
+					if(!alert.isEmpty()) {
+						SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(
+								MetScapeApp.getDesktop().getJFrame(), alert, "MetScape Alert",
+								JOptionPane.INFORMATION_MESSAGE));
+					}
+				} catch(IOException e) {
+				}
+			}
+		});
+	}
 }

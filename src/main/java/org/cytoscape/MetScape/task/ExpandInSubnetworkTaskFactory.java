@@ -8,16 +8,15 @@ import org.cytoscape.work.TaskIterator;
  * Expands a compound node into a new network that shares the parent network's NetworkData.
  */
 public class ExpandInSubnetworkTaskFactory extends ExpandInExistingNetworkTaskFactory {
-
-  public TaskIterator createTaskIterator() {
-    CyNetwork parent = network;
-    String cid = this.cid;
-    return AbstractBuildNetworkTask.taskIterator("Expanding " + cid + " in a subnetwork", () -> {
-      CyNetwork subnetwork = MetScapeApp.getNetworkFactory().createNetwork();
-      expand(parent, subnetwork, cid);
-      AbstractBuildNetworkTask.addNetwork(subnetwork,
-          parent.getRow(parent).get(CyNetwork.NAME, String.class) + " - " + cid,
-          MetScapeApp.getAppData().getNetworkData(parent.getSUID().toString()));
-    });
-  }
+	public TaskIterator createTaskIterator() {
+		CyNetwork parent = network;
+		String cid = this.cid;
+		return AbstractBuildNetworkTask.taskIterator("Expanding " + cid + " in a subnetwork", () -> {
+			CyNetwork subnetwork = MetScapeApp.getNetworkFactory().createNetwork();
+			expand(parent, subnetwork, cid);
+			AbstractBuildNetworkTask.addNetwork(subnetwork,
+					parent.getRow(parent).get(CyNetwork.NAME, String.class) + " - " + cid,
+					MetScapeApp.getAppData().getNetworkData(parent.getSUID().toString()));
+		});
+	}
 }

@@ -10,14 +10,13 @@ import org.cytoscape.work.TaskIterator;
  * Imports a compound file (compound id, then numeric columns), then maps its ids to cids.
  */
 public class ImportCompoundFileTaskFactory extends ImportFileTaskFactory {
-
-    protected TaskIterator importFile(DataFile file) throws IOException {
-        CompoundData data = new CompoundData(file.getName(), file.getHeader(1), file.getColumn(0),
-                file.getNumbers(1));
-        addToStore(MetScapeApp.getAppData().getCompoundDataStore(), data);
-        GetCompoundMappingsTaskFactory mappings = new GetCompoundMappingsTaskFactory();
-        mappings.setIds(data.getIds());
-        mappings.setMapping(data.getMapping());
-        return mappings.createTaskIterator();
-    }
+	protected TaskIterator importFile(DataFile file) throws IOException {
+		CompoundData data = new CompoundData(file.getName(), file.getHeader(1), file.getColumn(0),
+				file.getNumbers(1));
+		addToStore(MetScapeApp.getAppData().getCompoundDataStore(), data);
+		GetCompoundMappingsTaskFactory mappings = new GetCompoundMappingsTaskFactory();
+		mappings.setIds(data.getIds());
+		mappings.setMapping(data.getMapping());
+		return mappings.createTaskIterator();
+	}
 }

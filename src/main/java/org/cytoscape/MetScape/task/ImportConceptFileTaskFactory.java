@@ -13,22 +13,21 @@ import org.ncibi.commons.collections.ListUtilities;
  * Imports a concept file (concept name, p-value, comma-separated gene ids).
  */
 public class ImportConceptFileTaskFactory extends ImportFileTaskFactory {
-
-    protected TaskIterator importFile(DataFile file) throws IOException {
-        List<String> names = file.getColumn(0);
-        List<String> geneIdLists = file.getColumn(2);
-        List<Double> pValues = new ArrayList<Double>();
-        List<List<Integer>> geneIds = new ArrayList<List<Integer>>();
-        for(int row = 0; row < names.size(); row++) {
-            pValues.add(file.getNumber(row, 1));
-            try {
-                geneIds.add(ListUtilities.csv2IntegersList(geneIdLists.get(row)));
-            } catch(NumberFormatException e) {
-                throw file.error(row, "\"" + geneIdLists.get(row) + "\" is not a list of gene ids");
-            }
-        }
-        addToStore(MetScapeApp.getAppData().getConceptDataStore(),
-                new ConceptData(file.getName(), names, pValues, geneIds));
-        return null;
-    }
+	protected TaskIterator importFile(DataFile file) throws IOException {
+		List<String> names = file.getColumn(0);
+		List<String> geneIdLists = file.getColumn(2);
+		List<Double> pValues = new ArrayList<Double>();
+		List<List<Integer>> geneIds = new ArrayList<List<Integer>>();
+		for(int row = 0; row < names.size(); row++) {
+			pValues.add(file.getNumber(row, 1));
+			try {
+				geneIds.add(ListUtilities.csv2IntegersList(geneIdLists.get(row)));
+			} catch(NumberFormatException e) {
+				throw file.error(row, "\"" + geneIdLists.get(row) + "\" is not a list of gene ids");
+			}
+		}
+		addToStore(MetScapeApp.getAppData().getConceptDataStore(),
+				new ConceptData(file.getName(), names, pValues, geneIds));
+		return null;
+	}
 }

@@ -1,137 +1,113 @@
 package org.cytoscape.MetScape.task;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.*;
 import java.util.List;
 
-import org.cytoscape.work.AbstractTask;
-import org.cytoscape.work.TaskFactory;
-import org.cytoscape.work.TaskIterator;
-import org.cytoscape.work.TaskMonitor;
+import org.cytoscape.work.*;
 
 /**
  * Imports the user's data file that setFile names into one of AppData's stores.
  */
 public abstract class ImportFileTaskFactory implements TaskFactory {
+	private File file;
 
-    private File file;
+	public void setFile(File file) {
+		this.file = file;
+	}
 
-    public void setFile(File file) {
-        this.file = file;
-    }
+	protected abstract TaskIterator importFile(DataFile file) throws IOException;
 
-    /**
-     * Reads the file into its store; gives the tasks to run next, or null.
-     */
-    protected abstract TaskIterator importFile(DataFile file) throws IOException;
+	public TaskIterator createTaskIterator() {
+		final File file = this.file;
+		return new TaskIterator(new AbstractTask() {
+			public void run(TaskMonitor taskMonitor) throws Exception {
+				taskMonitor.setTitle("Importing " + file.getName());
+				TaskIterator next = importFile(new DataFile(file));
+				if(next != null) {
+					insertTasksAfterCurrentTask(next);
+				}
+			}
+		});
+	}
 
-    public TaskIterator createTaskIterator() {
-        final File file = this.file;
-        return new TaskIterator(new AbstractTask() {
-            public void run(TaskMonitor taskMonitor) throws Exception {
-                taskMonitor.setTitle("Importing " + file.getName());
-                TaskIterator next = importFile(new DataFile(file));
-                if(next != null) {
-                    insertTasksAfterCurrentTask(next);
-                }
-            }
-        });
-    }
+	static <T> void addToStore(List<T> store, T data) {
+		store.removeIf(old -> old.toString().equals(data.toString()));
+		store.add(data);
+	}
 
-    public boolean isReady() {
-        return true;
-    }
+	protected static class DataFile {
+		private final String name;
+		private List<String> header;
+		private final List<List<String>> rows = new ArrayList<List<String>>();
+		private final List<Integer> lineNumbers = new ArrayList<Integer>();
 
-    /**
-     * Adds the data to the store, replacing the data of a file of the same name imported before.
-     */
-    static <T> void addToStore(List<T> store, T data) {
-        store.removeIf(old -> old.toString().equals(data.toString()));
-        store.add(data);
-    }
+		DataFile(File file) throws IOException {
+			name = file.getName();
+			String[] lines = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\\R");
+			for(int i = 0; i < lines.length; i++) {
+				if(lines[i].isBlank()) {
+					continue;
+				}
+				List<String> cells = Arrays.asList(Arrays.stream(lines[i].split("\t", -1)).map(String::trim)
+						.toArray(String[]::new));
+				if(header == null) {
+					header = cells;
+				} else {
+					rows.add(cells);
+					lineNumbers.add(i + 1);
+				}
+			}
+			if(rows.isEmpty()) {
+				throw new IOException(name + ", line " + (lines.length + 1) + ": no data row");
+			}
+		}
 
-    /**
-     * A tab-separated file: a header line, then data rows of trimmed cells ("" for a missing one).
-     * Blank lines are skipped. Errors name the file and the line.
-     */
-    protected static class DataFile {
+		String getName() {
+			return name;
+		}
 
-        private final String name;
-        private List<String> header;
-        private final List<List<String>> rows = new ArrayList<List<String>>();
-        private final List<Integer> lineNumbers = new ArrayList<Integer>();
+		List<String> getHeader(int fromColumn) {
+			return header.subList(Math.min(fromColumn, header.size()), header.size());
+		}
 
-        DataFile(File file) throws IOException {
-            name = file.getName();
-            String[] lines = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\\R");
-            for(int i = 0; i < lines.length; i++) {
-                if(lines[i].isBlank()) {
-                    continue;
-                }
-                List<String> cells = Arrays.asList(Arrays.stream(lines[i].split("\t", -1)).map(String::trim)
-                        .toArray(String[]::new));
-                if(header == null) {
-                    header = cells;
-                } else {
-                    rows.add(cells);
-                    lineNumbers.add(i + 1);
-                }
-            }
-            if(rows.isEmpty()) {
-                throw new IOException(name + ", line " + (lines.length + 1) + ": no data row");
-            }
-        }
+		List<String> getColumn(int column) {
+			List<String> cells = new ArrayList<String>();
+			for(List<String> row : rows) {
+				cells.add(cell(row, column));
+			}
+			return cells;
+		}
 
-        String getName() {
-            return name;
-        }
+		List<List<Double>> getNumbers(int fromColumn) throws IOException {
+			List<List<Double>> numbers = new ArrayList<List<Double>>();
+			for(int row = 0; row < rows.size(); row++) {
+				List<Double> rowNumbers = new ArrayList<Double>();
+				for(int column = fromColumn; column < header.size(); column++) {
+					rowNumbers.add(getNumber(row, column));
+				}
+				numbers.add(rowNumbers);
+			}
+			return numbers;
+		}
 
-        List<String> getHeader(int fromColumn) {
-            return header.subList(Math.min(fromColumn, header.size()), header.size());
-        }
+		Double getNumber(int row, int column) throws IOException {
+			String cell = cell(rows.get(row), column);
+			try {
+				return Double.valueOf(cell);
+			} catch(NumberFormatException e) {
+				throw error(row, "\"" + cell + "\" in column \"" + cell(header, column) + "\" is not a number");
+			}
+		}
 
-        List<String> getColumn(int column) {
-            List<String> cells = new ArrayList<String>();
-            for(List<String> row : rows) {
-                cells.add(cell(row, column));
-            }
-            return cells;
-        }
+		IOException error(int row, String problem) {
+			return new IOException(name + ", line " + lineNumbers.get(row) + ": " + problem);
+		}
 
-        /**
-         * Each row's numbers from the given column to the header's last.
-         */
-        List<List<Double>> getNumbers(int fromColumn) throws IOException {
-            List<List<Double>> numbers = new ArrayList<List<Double>>();
-            for(int row = 0; row < rows.size(); row++) {
-                List<Double> rowNumbers = new ArrayList<Double>();
-                for(int column = fromColumn; column < header.size(); column++) {
-                    rowNumbers.add(getNumber(row, column));
-                }
-                numbers.add(rowNumbers);
-            }
-            return numbers;
-        }
-
-        Double getNumber(int row, int column) throws IOException {
-            String cell = cell(rows.get(row), column);
-            try {
-                return Double.valueOf(cell);
-            } catch(NumberFormatException e) {
-                throw error(row, "\"" + cell + "\" in column \"" + cell(header, column) + "\" is not a number");
-            }
-        }
-
-        IOException error(int row, String problem) {
-            return new IOException(name + ", line " + lineNumbers.get(row) + ": " + problem);
-        }
-
-        private static String cell(List<String> cells, int column) {
-            return column < cells.size() ? cells.get(column) : "";
-        }
-    }
+		private static String cell(List<String> cells, int column) {
+			return column < cells.size() ? cells.get(column) : "";
+		}
+	}
 }

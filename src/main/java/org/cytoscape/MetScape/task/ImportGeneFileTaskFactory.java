@@ -11,20 +11,19 @@ import org.cytoscape.work.TaskIterator;
  * of the organism (taxid).
  */
 public class ImportGeneFileTaskFactory extends ImportFileTaskFactory {
+	private int taxid;
 
-    private int taxid;
+	public void setTaxid(int taxid) {
+		this.taxid = taxid;
+	}
 
-    public void setTaxid(int taxid) {
-        this.taxid = taxid;
-    }
-
-    protected TaskIterator importFile(DataFile file) throws IOException {
-        GeneData data = new GeneData(file.getName(), file.getHeader(1), file.getColumn(0), file.getNumbers(1));
-        addToStore(MetScapeApp.getAppData().getGeneDataStore(), data);
-        GetGeneMappingsTaskFactory mappings = new GetGeneMappingsTaskFactory();
-        mappings.setIds(data.getIds());
-        mappings.setTaxid(taxid);
-        mappings.setMapping(data.getMapping());
-        return mappings.createTaskIterator();
-    }
+	protected TaskIterator importFile(DataFile file) throws IOException {
+		GeneData data = new GeneData(file.getName(), file.getHeader(1), file.getColumn(0), file.getNumbers(1));
+		addToStore(MetScapeApp.getAppData().getGeneDataStore(), data);
+		GetGeneMappingsTaskFactory mappings = new GetGeneMappingsTaskFactory();
+		mappings.setIds(data.getIds());
+		mappings.setTaxid(taxid);
+		mappings.setMapping(data.getMapping());
+		return mappings.createTaskIterator();
+	}
 }

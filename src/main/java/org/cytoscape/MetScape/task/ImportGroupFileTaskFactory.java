@@ -8,13 +8,12 @@ import org.cytoscape.work.TaskIterator;
  * Imports a group file (compound, group), then maps its compounds to cids.
  */
 public class ImportGroupFileTaskFactory extends ImportFileTaskFactory {
-
-    protected TaskIterator importFile(DataFile file) {
-        GroupData data = new GroupData(file.getName(), file.getColumn(0), file.getColumn(1));
-        addToStore(MetScapeApp.getAppData().getGroupDataStore(), data);
-        GetCompoundMappingsTaskFactory mappings = new GetCompoundMappingsTaskFactory();
-        mappings.setIds(data.getNameOrId());
-        mappings.setMapping(data.getMapping());
-        return mappings.createTaskIterator();
-    }
+	protected TaskIterator importFile(DataFile file) {
+		GroupData data = new GroupData(file.getName(), file.getColumn(0), file.getColumn(1));
+		addToStore(MetScapeApp.getAppData().getGroupDataStore(), data);
+		GetCompoundMappingsTaskFactory mappings = new GetCompoundMappingsTaskFactory();
+		mappings.setIds(data.getNameOrId());
+		mappings.setMapping(data.getMapping());
+		return mappings.createTaskIterator();
+	}
 }

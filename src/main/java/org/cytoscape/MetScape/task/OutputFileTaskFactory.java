@@ -1,46 +1,36 @@
 package org.cytoscape.MetScape.task;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.Writer;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 
-import org.cytoscape.work.AbstractTask;
-import org.cytoscape.work.TaskFactory;
-import org.cytoscape.work.TaskIterator;
-import org.cytoscape.work.TaskMonitor;
+import org.cytoscape.work.*;
 
 /**
  * Writes a text to a file; a file that cannot be written fails the task with its message.
  */
 public class OutputFileTaskFactory implements TaskFactory {
+	private File file;
+	private String text;
 
-  private File file;
-  private String text;
+	public void setFile(File file) {
+		this.file = file;
+	}
 
-  public void setFile(File file) {
-    this.file = file;
-  }
+	public void setText(String text) {
+		this.text = text;
+	}
 
-  public void setText(String text) {
-    this.text = text;
-  }
-
-  public TaskIterator createTaskIterator() {
-    final File file = this.file;
-    final String text = this.text;
-    return new TaskIterator(new AbstractTask() {
-      public void run(TaskMonitor taskMonitor) throws Exception {
-        taskMonitor.setTitle("Saving " + file.getName());
-        try(Writer writer = new FileWriter(file, StandardCharsets.UTF_8)) {
-          writer.write(text);
-        }
-        taskMonitor.setStatusMessage("Saved " + file.getPath());
-      }
-    });
-  }
-
-  public boolean isReady() {
-    return true;
-  }
+	public TaskIterator createTaskIterator() {
+		final File file = this.file;
+		final String text = this.text;
+		return new TaskIterator(new AbstractTask() {
+			public void run(TaskMonitor taskMonitor) throws Exception {
+				taskMonitor.setTitle("Saving " + file.getName());
+				try(Writer writer = new FileWriter(file, StandardCharsets.UTF_8)) {
+					writer.write(text);
+				}
+				taskMonitor.setStatusMessage("Saved " + file.getPath());
+			}
+		});
+	}
 }

@@ -1,78 +1,66 @@
 package org.cytoscape.MetScape.task;
 
-import java.util.Arrays;
+import java.util.*;
 import java.util.List;
-import java.util.Map;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
-import org.cytoscape.MetScape.data.CompoundData;
-import org.cytoscape.MetScape.data.GeneData;
-import org.cytoscape.MetScape.data.NetworkData;
-import org.cytoscape.MetScape.data.ValueData;
+import org.cytoscape.MetScape.data.*;
 import org.cytoscape.MetScape.fastnetwork.NetworkResource;
 import org.cytoscape.MetScape.utils.TableUtils;
-import org.cytoscape.model.CyNetwork;
-import org.cytoscape.model.CyNode;
-import org.cytoscape.work.TaskFactory;
-import org.cytoscape.work.TaskIterator;
+import org.cytoscape.model.*;
+import org.cytoscape.work.*;
 
 /**
  * Writes a pathway network's compound and gene data values onto the nodes they map to, selects
  * those nodes and shows the first data column as "Display Value".
  */
 public class SelectDataTaskFactory implements TaskFactory {
+	private CyNetwork network;
 
-    private CyNetwork network;
+	public void setNetwork(CyNetwork network) {
+		this.network = network;
+	}
 
-    public void setNetwork(CyNetwork network) {
-        this.network = network;
-    }
+	public TaskIterator createTaskIterator() {
+		CyNetwork network = this.network;
+		return AbstractBuildNetworkTask.taskIterator("Selecting data", () -> selectData(network));
+	}
 
-    public TaskIterator createTaskIterator() {
-        CyNetwork network = this.network;
-        return AbstractBuildNetworkTask.taskIterator("Selecting data", () -> selectData(network));
-    }
+	private static void selectData(CyNetwork network) {
+		NetworkData networkData = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
+		TableUtils.ensureColumnExists(network, CyNode.class, "Display Value", Double.class);
+		CompoundData compounds = BuildNewNetworkTaskFactory.find(MetScapeApp.getAppData().getCompoundDataStore(),
+				networkData.getCompoundDataName());
+		if(compounds != null) {
+			writeValues(network, compounds, compounds.getMapping().getIdToCid(), false);
+		}
+		GeneData genes = BuildNewNetworkTaskFactory.find(MetScapeApp.getAppData().getGeneDataStore(),
+				networkData.getGeneDataName());
+		if(genes != null) {
+			writeValues(network, genes, genes.getMapping().getIdToGeneid(),
+					networkData.getTaxid() != NetworkResource.HUMAN_TAXID);
+		}
+	}
 
-    private static void selectData(CyNetwork network) {
-        NetworkData networkData = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
-        TableUtils.ensureColumnExists(network, CyNode.class, "Display Value", Double.class);
-        CompoundData compounds = BuildNewNetworkTaskFactory.find(MetScapeApp.getAppData().getCompoundDataStore(),
-                networkData.getCompoundDataName());
-        if(compounds != null) {
-            writeValues(network, compounds, compounds.getMapping().getIdToCid(), false);
-        }
-        GeneData genes = BuildNewNetworkTaskFactory.find(MetScapeApp.getAppData().getGeneDataStore(),
-                networkData.getGeneDataName());
-        if(genes != null) {
-            // gene ids of another organism are in the HOMOLOG_GENEIDS of the human gene nodes
-            writeValues(network, genes, genes.getMapping().getIdToGeneid(),
-                    networkData.getTaxid() != NetworkResource.HUMAN_TAXID);
-        }
-    }
-
-    private static void writeValues(CyNetwork network, ValueData<?> data, Map<String, ?> mapping, boolean homologs) {
-        for(String column : data.getColumns()) {
-            TableUtils.ensureColumnExists(network, CyNode.class, column, Double.class);
-        }
-        for(CyNode node : network.getNodeList()) {
-            String key = TableUtils.getValue(network, node, homologs ? "HOMOLOG_GENEIDS" : CyNetwork.NAME, String.class);
-            List<String> ids = key == null ? List.of() : homologs ? Arrays.asList(key.split(",")) : List.of(key);
-            for(int i = 0; i < data.getIds().size(); i++) {
-                Object id = mapping.get(data.getIds().get(i));
-                if(id != null && ids.contains(id.toString())) {
-                    for(int j = 0; j < data.getColumns().size(); j++) {
-                        TableUtils.setValue(network, node, data.getColumns().get(j), data.getValues().get(i).get(j));
-                    }
-                    TableUtils.setValue(network, node, CyNetwork.SELECTED, true);
-                }
-            }
-        }
-        if(!data.getColumns().isEmpty()) {
-            TableUtils.copyColumn(network, CyNode.class, data.getColumns().get(0), "Display Value", Double.class);
-        }
-    }
-
-    public boolean isReady() {
-        return true;
-    }
+	private static void writeValues(CyNetwork network, ValueData<?> data, Map<String, ?> mapping, boolean homologs) {
+		for(String column : data.getColumns()) {
+			TableUtils.ensureColumnExists(network, CyNode.class, column, Double.class);
+		}
+		for(CyNode node : network.getNodeList()) {
+			String key = TableUtils.getValue(network, node, homologs ? "HOMOLOG_GENEIDS" : CyNetwork.NAME, String.class);
+			List<String> ids = key == null ? List.of() : homologs ? Arrays.asList(key.split(",")) : List.of(key);
+			for(int i = 0; i < data.getIds().size(); i++) {
+				Object id = mapping.get(data.getIds().get(i));
+				if(id != null && ids.contains(id.toString())) {
+					for(int j = 0; j < data.getColumns().size(); j++) {
+						TableUtils.setValue(network, node, data.getColumns().get(j), data.getValues().get(i).get(j));
+					}
+					TableUtils.setValue(network, node, CyNetwork.SELECTED, true);
+				}
+			}
+		}
+		if(!data.getColumns().isEmpty()) {
+			TableUtils.copyColumn(network, CyNode.class, data.getColumns().get(0), "Display Value", Double.class);
+		}
+	}
 }

@@ -8,16 +8,15 @@ import org.cytoscape.model.CyRow;
  * The node popup "Collapse", enabled on expansion seeds outside correlation networks.
  */
 public class CollapseContextMenuFactory extends ExpandInExistingNetworkContextMenuFactory {
+	public CollapseContextMenuFactory() {
+		super("Collapse", 2.0f);
+	}
 
-  public CollapseContextMenuFactory() {
-    super("Collapse", 2.0f);
-  }
+	boolean isEnabled(CyRow node) {
+		return Boolean.TRUE.equals(node.get("isExpansionSeed", Boolean.class));
+	}
 
-  boolean isEnabled(CyRow node) {
-    return Boolean.TRUE.equals(node.get("isExpansionSeed", Boolean.class));
-  }
-
-  ExpandInExistingNetworkTaskFactory taskFactory() {
-    return MetScapeApp.getCollapseNetworkTaskFactory();
-  }
+	ExpandInExistingNetworkTaskFactory taskFactory() {
+		return MetScapeApp.getCollapseNetworkTaskFactory();
+	}
 }

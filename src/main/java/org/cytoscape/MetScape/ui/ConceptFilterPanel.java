@@ -2,20 +2,17 @@ package org.cytoscape.MetScape.ui;
 
 import static java.util.stream.Collectors.toList;
 
-import java.util.HashMap;
+import java.util.*;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JFileChooser;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
-import org.cytoscape.MetScape.data.ConceptData;
-import org.cytoscape.MetScape.data.NetworkData;
+import org.cytoscape.MetScape.data.*;
 import org.cytoscape.MetScape.task.SaveConceptsTaskFactory;
 import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
-import org.cytoscape.model.CyNetwork;
-import org.cytoscape.model.CyNode;
+import org.cytoscape.model.*;
 
 /**
  * Lists the concepts of the concept data a pathway network was built with: name, p-value and how
@@ -23,59 +20,55 @@ import org.cytoscape.model.CyNode;
  * neighbours of these; Save Concepts writes the selected concepts, or all when none is selected.
  */
 public class ConceptFilterPanel extends AbstractFilterPanel {
+	public ConceptFilterPanel(CyApplicationManager applicationManager, String panelName) {
+		super(applicationManager, panelName,
+				"Concepts can be filtered in a pathway network built with concept data only.", false, "Concept",
+				"P-Value", "Genes in Network");
+		buttonPanel.add(createButton("Save Concepts...", this::saveConcepts), 4);
+	}
 
-  public ConceptFilterPanel(CyApplicationManager applicationManager, String panelName) {
-    super(applicationManager, panelName,
-        "Concepts can be filtered in a pathway network built with concept data only.", false, "Concept",
-        "P-Value", "Genes in Network");
-    // before Close
-    buttonPanel.add(createButton("Save Concepts...", this::saveConcepts), 4);
-  }
+	@Override
+	protected boolean canFilter(NetworkData networkData) {
+		return getConceptData(networkData) != null;
+	}
 
-  @Override
-  protected boolean canFilter(NetworkData networkData) {
-    return getConceptData(networkData) != null;
-  }
+	@Override
+	protected Map<String, List<CyNode>> getItems(CyNetwork network, NetworkData networkData) {
+		ConceptData concepts = getConceptData(networkData);
+		Map<String, List<CyNode>> items = new HashMap<String, List<CyNode>>();
+		for (int i = 0; i < concepts.getConceptNames().size(); i++) {
+			List<String> geneIds = concepts.getGeneIds().get(i).stream().map(String::valueOf).collect(toList());
+			items.put(concepts.getConceptNames().get(i), network.getNodeList().stream()
+					.filter(node -> "Gene".equals(TableUtils.getValue(network, node, "Type", String.class))
+							&& geneIds.contains(TableUtils.getValue(network, node, "name", String.class)))
+					.collect(toList()));
+		}
+		return items;
+	}
 
-  /** Each concept with its gene nodes, named by their gene ids */
-  @Override
-  protected Map<String, List<CyNode>> getItems(CyNetwork network, NetworkData networkData) {
-    ConceptData concepts = getConceptData(networkData);
-    Map<String, List<CyNode>> items = new HashMap<String, List<CyNode>>();
-    for (int i = 0; i < concepts.getConceptNames().size(); i++) {
-      List<String> geneIds = concepts.getGeneIds().get(i).stream().map(String::valueOf).collect(toList());
-      items.put(concepts.getConceptNames().get(i), network.getNodeList().stream()
-          .filter(node -> "Gene".equals(TableUtils.getValue(network, node, "Type", String.class))
-              && geneIds.contains(TableUtils.getValue(network, node, "name", String.class)))
-          .collect(toList()));
-    }
-    return items;
-  }
+	@Override
+	protected Object[] getRow(String concept, List<CyNode> genes, NetworkData networkData) {
+		ConceptData concepts = getConceptData(networkData);
+		return new Object[] {concept, concepts.getPValues().get(concepts.getConceptNames().indexOf(concept)),
+				genes.size()};
+	}
 
-  @Override
-  protected Object[] getRow(String concept, List<CyNode> genes, NetworkData networkData) {
-    ConceptData concepts = getConceptData(networkData);
-    return new Object[] {concept, concepts.getPValues().get(concepts.getConceptNames().indexOf(concept)),
-        genes.size()};
-  }
+	private void saveConcepts() {
+		NetworkData networkData = getFilterableData(applicationManager.getCurrentNetwork());
+		JFileChooser chooser = new JFileChooser();
+		if (networkData == null
+				|| chooser.showSaveDialog(MetScapeApp.getDesktop().getJFrame()) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
+		SaveConceptsTaskFactory factory = MetScapeApp.getSaveConceptsTaskFactory();
+		factory.setFile(chooser.getSelectedFile());
+		factory.setConcepts(getConceptData(networkData), getSelection());
+		MetScapeApp.getDialogTaskManager().execute(factory.createTaskIterator());
+	}
 
-  private void saveConcepts() {
-    NetworkData networkData = getFilterableData(applicationManager.getCurrentNetwork());
-    JFileChooser chooser = new JFileChooser();
-    if (networkData == null
-        || chooser.showSaveDialog(MetScapeApp.getDesktop().getJFrame()) != JFileChooser.APPROVE_OPTION) {
-      return;
-    }
-    SaveConceptsTaskFactory factory = MetScapeApp.getSaveConceptsTaskFactory();
-    factory.setFile(chooser.getSelectedFile());
-    factory.setConcepts(getConceptData(networkData), getSelection());
-    MetScapeApp.getDialogTaskManager().execute(factory.createTaskIterator());
-  }
-
-  /** Returns the stored concept data the network was built with, or null */
-  private static ConceptData getConceptData(NetworkData networkData) {
-    return MetScapeApp.getAppData().getConceptDataStore().stream()
-        .filter(conceptData -> conceptData.getName().equals(networkData.getConceptDataName())).findFirst()
-        .orElse(null);
-  }
+	private static ConceptData getConceptData(NetworkData networkData) {
+		return MetScapeApp.getAppData().getConceptDataStore().stream()
+				.filter(conceptData -> conceptData.getName().equals(networkData.getConceptDataName())).findFirst()
+				.orElse(null);
+	}
 }

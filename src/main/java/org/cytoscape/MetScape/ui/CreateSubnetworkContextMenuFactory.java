@@ -6,44 +6,34 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.NetworkData;
 import org.cytoscape.MetScape.task.AbstractBuildNetworkTask;
 import org.cytoscape.MetScape.utils.TableUtils;
-import org.cytoscape.application.swing.CyMenuItem;
-import org.cytoscape.application.swing.CyNodeViewContextMenuFactory;
-import org.cytoscape.model.CyNetwork;
-import org.cytoscape.model.CyNode;
-import org.cytoscape.model.CyTableUtil;
-import org.cytoscape.view.model.CyNetworkView;
-import org.cytoscape.view.model.View;
+import org.cytoscape.application.swing.*;
+import org.cytoscape.model.*;
+import org.cytoscape.view.model.*;
 
 /**
  * The node context menu item Create Subnetwork, enabled when nodes are selected.
  */
 public class CreateSubnetworkContextMenuFactory implements CyNodeViewContextMenuFactory {
+	public CyMenuItem createMenuItem(CyNetworkView networkView, View<CyNode> nodeView) {
+		JMenuItem menuItem = new JMenuItem("Create Subnetwork");
+		menuItem.addActionListener(ae -> createSubnetwork());
+		menuItem.setEnabled(!CyTableUtil.getNodesInState(networkView.getModel(), "selected", true).isEmpty());
+		return new CyMenuItem(menuItem, 0.0f);
+	}
 
-  public CyMenuItem createMenuItem(CyNetworkView networkView, View<CyNode> nodeView) {
-    JMenuItem menuItem = new JMenuItem("Create Subnetwork");
-    menuItem.addActionListener(ae -> createSubnetwork());
-    menuItem.setEnabled(!CyTableUtil.getNodesInState(networkView.getModel(), "selected", true).isEmpty());
-    return new CyMenuItem(menuItem, 0.0f);
-  }
-
-  /**
-   * Makes a network of the current network's selected nodes, with its parent's hidden values,
-   * NetworkData and the app's style
-   */
-  public static void createSubnetwork() {
-    CyNetwork parent = MetScapeApp.getApplicationManager().getCurrentNetwork();
-    if (parent == null || CyTableUtil.getNodesInState(parent, "selected", true).isEmpty()) {
-      return;
-    }
-    // the task makes the new network current before it returns
-    MetScapeApp.getSynchronousTaskManager()
-        .execute(MetScapeApp.getNewNetworkFromSelectionTaskFactory().createTaskIterator(parent));
-    CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
-    TableUtils.copyHiddenTables(parent, network);
-    NetworkData networkData = MetScapeApp.getAppData().getNetworkData(parent.getSUID().toString());
-    if (networkData != null) {
-      MetScapeApp.getAppData().addNetworkData(network.getSUID().toString(), networkData);
-    }
-    AbstractBuildNetworkTask.configureNetwork(network, true, null, true);
-  }
+	public static void createSubnetwork() {
+		CyNetwork parent = MetScapeApp.getApplicationManager().getCurrentNetwork();
+		if (parent == null || CyTableUtil.getNodesInState(parent, "selected", true).isEmpty()) {
+			return;
+		}
+		MetScapeApp.getSynchronousTaskManager()
+				.execute(MetScapeApp.getNewNetworkFromSelectionTaskFactory().createTaskIterator(parent));
+		CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
+		TableUtils.copyHiddenTables(parent, network);
+		NetworkData networkData = MetScapeApp.getAppData().getNetworkData(parent.getSUID().toString());
+		if (networkData != null) {
+			MetScapeApp.getAppData().addNetworkData(network.getSUID().toString(), networkData);
+		}
+		AbstractBuildNetworkTask.configureNetwork(network, true, null, true);
+	}
 }

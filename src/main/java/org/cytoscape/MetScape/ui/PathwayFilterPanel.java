@@ -9,35 +9,32 @@ import org.cytoscape.MetScape.data.NetworkData;
 import org.cytoscape.MetScape.network.NetworkStyle;
 import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
-import org.cytoscape.model.CyNetwork;
-import org.cytoscape.model.CyNode;
+import org.cytoscape.model.*;
 
 /**
  * Lists the pathways of a pathway network's reaction nodes; selecting pathways selects their
  * reaction nodes, the neighbours of these and the edges between the selected nodes.
  */
 public class PathwayFilterPanel extends AbstractFilterPanel {
+	public PathwayFilterPanel(CyApplicationManager applicationManager, String panelName) {
+		super(applicationManager, panelName, "Pathways can be filtered in a pathway network only.", true,
+				"Pathway");
+	}
 
-  public PathwayFilterPanel(CyApplicationManager applicationManager, String panelName) {
-    super(applicationManager, panelName, "Pathways can be filtered in a pathway network only.", true,
-        "Pathway");
-  }
+	@Override
+	protected boolean canFilter(NetworkData networkData) {
+		return networkData.getNetworkStyle() == NetworkStyle.PATHWAY;
+	}
 
-  @Override
-  protected boolean canFilter(NetworkData networkData) {
-    return networkData.getNetworkStyle() == NetworkStyle.PATHWAY;
-  }
+	@Override
+	protected Map<String, List<CyNode>> getItems(CyNetwork network, NetworkData networkData) {
+		return network.getNodeList().stream().filter(node -> getPathway(network, node) != null)
+				.collect(groupingBy(node -> getPathway(network, node)));
+	}
 
-  @Override
-  protected Map<String, List<CyNode>> getItems(CyNetwork network, NetworkData networkData) {
-    return network.getNodeList().stream().filter(node -> getPathway(network, node) != null)
-        .collect(groupingBy(node -> getPathway(network, node)));
-  }
-
-  /** Returns the pathway of a reaction node, or null */
-  private static String getPathway(CyNetwork network, CyNode node) {
-    boolean reaction = "Reaction".equals(TableUtils.getValue(network, node, "Type", String.class));
-    String pathway = reaction ? TableUtils.getValue(network, node, "PATHWAY", String.class) : null;
-    return pathway == null || pathway.isEmpty() ? null : pathway;
-  }
+	private static String getPathway(CyNetwork network, CyNode node) {
+		boolean reaction = "Reaction".equals(TableUtils.getValue(network, node, "Type", String.class));
+		String pathway = reaction ? TableUtils.getValue(network, node, "PATHWAY", String.class) : null;
+		return pathway == null || pathway.isEmpty() ? null : pathway;
+	}
 }

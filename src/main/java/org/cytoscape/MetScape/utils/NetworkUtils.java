@@ -1,47 +1,20 @@
 package org.cytoscape.MetScape.utils;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
+import java.util.*;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
-import org.cytoscape.MetScape.data.CompoundLinkouts;
-import org.cytoscape.MetScape.data.CompoundTableData;
-import org.cytoscape.MetScape.data.DataCache;
-import org.cytoscape.MetScape.data.EnzymeTableData;
-import org.cytoscape.MetScape.data.GeneTableData;
-import org.cytoscape.MetScape.data.MetabolicInteraction;
-import org.cytoscape.MetScape.data.ReactionTableData;
-import org.cytoscape.MetScape.fastnetwork.CachedHomologService;
-import org.cytoscape.MetScape.fastnetwork.FastMetabolicQueryService;
-import org.cytoscape.MetScape.fastnetwork.HomologService;
-import org.cytoscape.MetScape.fastnetwork.MetabolicQueryService;
-import org.cytoscape.MetScape.fastnetwork.NetworkResource;
-import org.cytoscape.model.CyEdge;
-import org.cytoscape.model.CyNetwork;
-import org.cytoscape.model.CyNode;
+import org.cytoscape.MetScape.data.*;
+import org.cytoscape.MetScape.fastnetwork.*;
+import org.cytoscape.model.*;
 import org.ncibi.metab.model.Homolog;
-import org.ncibi.metab.network.MetabolicNetwork;
-import org.ncibi.metab.network.NetworkType;
-import org.ncibi.metab.network.attribute.CompoundAttribute;
-import org.ncibi.metab.network.attribute.EnzymeAttribute;
-import org.ncibi.metab.network.attribute.GeneAttribute;
+import org.ncibi.metab.network.*;
+import org.ncibi.metab.network.attribute.*;
 import org.ncibi.metab.network.edge.MetabolicEdge;
-import org.ncibi.metab.network.node.MetabolicNode;
-import org.ncibi.metab.network.node.NodeType;
+import org.ncibi.metab.network.node.*;
 import org.ncibi.metab.ws.decoder.network.MetabolicNetworkResponseDecoder;
 import org.ncibi.ws.Response;
 
@@ -52,8 +25,6 @@ import com.google.inject.Guice;
  * Utility methods for the metabolic networks and the data tables they are built from.
  */
 public class NetworkUtils {
-
-	/** Reads the tables of the classpath folder MetScapeApp.getNetworkCachePath() into the DataCache. */
 	public static synchronized void readNetworkDataResources() {
 		DataCache cache = MetScapeApp.getDataCache();
 		cache.clear();
@@ -92,10 +63,6 @@ public class NetworkUtils {
 		}
 	}
 
-	/**
-	 * The network of the type around the compounds and genes (either may be null) for organism
-	 * taxid; with caching off the tables are read first. A failed query throws with its message.
-	 */
 	public static synchronized MetabolicNetwork queryNetwork(List<String> cids, List<Integer> geneids,
 			int taxid, NetworkType networkType) {
 		if (!Boolean.TRUE.equals(MetScapeApp.getUseNetworkCaching())) {
@@ -116,10 +83,6 @@ public class NetworkUtils {
 		return response.getValue();
 	}
 
-	/**
-	 * Writes the metabolic network into the network, reusing the nodes and edges present by name,
-	 * and returns the nodes added.
-	 */
 	public static Set<CyNode> writeMetabolicNetwork(CyNetwork network, MetabolicNetwork metabolicNetwork) {
 		TableUtils.ensureColumnExists(network, CyNode.class, "Type", String.class);
 		TableUtils.ensureColumnExists(network, CyNode.class, "Label", String.class);
@@ -137,7 +100,6 @@ public class NetworkUtils {
 			nodes.put(id, node);
 			added.add(node);
 			String type = metabolicNode.getType().name();
-			// a reaction has none of these attributes, so it is labelled with its id
 			String label = metabolicNode.getAttribute(metabolicNode.isType(NodeType.COMPOUND) ? CompoundAttribute.NAME
 					: metabolicNode.isType(NodeType.ENZYME) ? EnzymeAttribute.NAME : GeneAttribute.SYMBOL);
 			network.getRow(node).set(CyNetwork.NAME, id);
@@ -163,7 +125,6 @@ public class NetworkUtils {
 		return added;
 	}
 
-	/** The rows below the header line, with as many fields as the header; empty fields are null. */
 	private static List<String[]> readTable(String fileName) {
 		String path = MetScapeApp.getNetworkCachePath() + fileName;
 		InputStream in = Objects.requireNonNull(NetworkUtils.class.getResourceAsStream(path), "No data table " + path);
@@ -183,7 +144,6 @@ public class NetworkUtils {
 		return (field == null) ? null : Integer.valueOf(field);
 	}
 
-	/** The ";"-separated items of a field, or null for an empty field. */
 	private static List<String> toList(String field) {
 		return (field == null) ? null : Arrays.asList(field.split("\\s*;\\s*"));
 	}

@@ -5,11 +5,11 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.view.model.CyNetworkView;
 
 public interface CyApplicationManager {
-  CyNetwork getCurrentNetwork();
+	CyNetwork getCurrentNetwork();
 
-  void setCurrentNetwork(CyNetwork network);
+	void setCurrentNetwork(CyNetwork network);
 
-  CyNetworkView getCurrentNetworkView();
+	CyNetworkView getCurrentNetworkView();
 
-  void setCurrentNetworkView(CyNetworkView view);
+	void setCurrentNetworkView(CyNetworkView view);
 }

@@ -2,19 +2,19 @@
 package org.cytoscape.event;
 
 public abstract class AbstractCyEvent<T> implements CyEvent<T> {
-  private final T source;
-  private final Class<?> listenerClass;
+	private final T source;
+	private final Class<?> listenerClass;
 
-  public AbstractCyEvent(T source, Class<?> listenerClass) {
-    this.source = source;
-    this.listenerClass = listenerClass;
-  }
+	public AbstractCyEvent(T source, Class<?> listenerClass) {
+		this.source = source;
+		this.listenerClass = listenerClass;
+	}
 
-  public T getSource() {
-    return source;
-  }
+	public T getSource() {
+		return source;
+	}
 
-  public Class<?> getListenerClass() {
-    return listenerClass;
-  }
+	public Class<?> getListenerClass() {
+		return listenerClass;
+	}
 }

@@ -3,7 +3,7 @@ package org.cytoscape.event;
 
 /** An event, handed to every registered service of its listener type. */
 public interface CyEvent<T> {
-  T getSource();
+	T getSource();
 
-  Class<?> getListenerClass();
+	Class<?> getListenerClass();
 }

@@ -2,7 +2,7 @@
 package org.cytoscape.event;
 
 public interface CyEventHelper {
-  <E extends CyEvent<?>> void fireEvent(E event);
+	<E extends CyEvent<?>> void fireEvent(E event);
 
-  void flushPayloadEvents();
+	void flushPayloadEvents();
 }

@@ -2,12 +2,11 @@
 package org.cytoscape.model;
 
 public interface CyColumn {
-  String getName();
+	String getName();
 
-  Class<?> getType();
+	Class<?> getType();
 
-  /** The element type of a list column, else null. */
-  Class<?> getListElementType();
+	Class<?> getListElementType();
 
-  boolean isImmutable();
+	boolean isImmutable();
 }

@@ -2,13 +2,13 @@
 package org.cytoscape.model;
 
 public interface CyEdge extends CyIdentifiable {
-  enum Type {
-    UNDIRECTED, INCOMING, OUTGOING, DIRECTED, ANY
-  }
+	enum Type {
+		UNDIRECTED, INCOMING, OUTGOING, DIRECTED, ANY
+	}
 
-  CyNode getSource();
+	CyNode getSource();
 
-  CyNode getTarget();
+	CyNode getTarget();
 
-  boolean isDirected();
+	boolean isDirected();
 }

@@ -2,7 +2,7 @@
 package org.cytoscape.model;
 
 public interface CyIdentifiable {
-  String SUID = "SUID";
+	String SUID = "SUID";
 
-  Long getSUID();
+	Long getSUID();
 }

@@ -5,42 +5,41 @@ import java.util.Collection;
 import java.util.List;
 
 public interface CyNetwork extends CyIdentifiable {
-  String NAME = "name";
-  String SELECTED = "selected";
-  String DEFAULT_ATTRS = "USER";
-  String LOCAL_ATTRS = "LOCAL";
-  String HIDDEN_ATTRS = "HIDDEN";
+	String NAME = "name";
+	String SELECTED = "selected";
+	String DEFAULT_ATTRS = "USER";
+	String LOCAL_ATTRS = "LOCAL";
+	String HIDDEN_ATTRS = "HIDDEN";
 
-  CyNode addNode();
+	CyNode addNode();
 
-  boolean removeNodes(Collection<CyNode> nodes);
+	boolean removeNodes(Collection<CyNode> nodes);
 
-  CyEdge addEdge(CyNode source, CyNode target, boolean isDirected);
+	CyEdge addEdge(CyNode source, CyNode target, boolean isDirected);
 
-  boolean removeEdges(Collection<CyEdge> edges);
+	boolean removeEdges(Collection<CyEdge> edges);
 
-  int getNodeCount();
+	int getNodeCount();
 
-  int getEdgeCount();
+	int getEdgeCount();
 
-  List<CyNode> getNodeList();
+	List<CyNode> getNodeList();
 
-  List<CyEdge> getEdgeList();
+	List<CyEdge> getEdgeList();
 
-  boolean containsNode(CyNode node);
+	boolean containsNode(CyNode node);
 
-  boolean containsEdge(CyEdge edge);
+	boolean containsEdge(CyEdge edge);
 
-  List<CyNode> getNeighborList(CyNode node, CyEdge.Type type);
+	List<CyNode> getNeighborList(CyNode node, CyEdge.Type type);
 
-  List<CyEdge> getConnectingEdgeList(CyNode source, CyNode target, CyEdge.Type type);
+	List<CyEdge> getConnectingEdgeList(CyNode source, CyNode target, CyEdge.Type type);
 
-  CyTable getDefaultNodeTable();
+	CyTable getDefaultNodeTable();
 
-  /** The entry's row in the DEFAULT_ATTRS table. */
-  CyRow getRow(CyIdentifiable entry);
+	CyRow getRow(CyIdentifiable entry);
 
-  CyRow getRow(CyIdentifiable entry, String namespace);
+	CyRow getRow(CyIdentifiable entry, String namespace);
 
-  CyTable getTable(Class<? extends CyIdentifiable> type, String namespace);
+	CyTable getTable(Class<? extends CyIdentifiable> type, String namespace);
 }

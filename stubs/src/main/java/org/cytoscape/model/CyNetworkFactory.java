@@ -2,5 +2,5 @@
 package org.cytoscape.model;
 
 public interface CyNetworkFactory {
-  CyNetwork createNetwork();
+	CyNetwork createNetwork();
 }

@@ -4,7 +4,7 @@ package org.cytoscape.model;
 import java.util.Set;
 
 public interface CyNetworkManager {
-  void addNetwork(CyNetwork network);
+	void addNetwork(CyNetwork network);
 
-  Set<CyNetwork> getNetworkSet();
+	Set<CyNetwork> getNetworkSet();
 }

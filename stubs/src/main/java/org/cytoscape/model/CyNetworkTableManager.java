@@ -2,5 +2,5 @@
 package org.cytoscape.model;
 
 public interface CyNetworkTableManager {
-  CyTable getTable(CyNetwork network, Class<? extends CyIdentifiable> type, String namespace);
+	CyTable getTable(CyNetwork network, Class<? extends CyIdentifiable> type, String namespace);
 }

@@ -5,15 +5,15 @@ import java.util.List;
 
 /** The values of a table row; an unset value is null. */
 public interface CyRow {
-  <T> T get(String columnName, Class<? extends T> type);
+	<T> T get(String columnName, Class<? extends T> type);
 
-  <T> List<T> getList(String columnName, Class<T> listElementType);
+	<T> List<T> getList(String columnName, Class<T> listElementType);
 
-  <T> void set(String columnName, T value);
+	<T> void set(String columnName, T value);
 
-  boolean isSet(String columnName);
+	boolean isSet(String columnName);
 
-  Object getRaw(String columnName);
+	Object getRaw(String columnName);
 
-  CyTable getTable();
+	CyTable getTable();
 }

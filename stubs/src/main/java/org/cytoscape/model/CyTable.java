@@ -5,18 +5,17 @@ import java.util.Collection;
 import java.util.List;
 
 public interface CyTable extends CyIdentifiable {
-  CyColumn getColumn(String columnName);
+	CyColumn getColumn(String columnName);
 
-  Collection<CyColumn> getColumns();
+	Collection<CyColumn> getColumns();
 
-  <T> void createColumn(String columnName, Class<? extends T> type, boolean isImmutable);
+	<T> void createColumn(String columnName, Class<? extends T> type, boolean isImmutable);
 
-  <T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable);
+	<T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable);
 
-  /** The row of the key, made when there is none. */
-  CyRow getRow(Object primaryKey);
+	CyRow getRow(Object primaryKey);
 
-  List<CyRow> getAllRows();
+	List<CyRow> getAllRows();
 
-  boolean deleteRows(Collection<?> primaryKeys);
+	boolean deleteRows(Collection<?> primaryKeys);
 }

@@ -5,21 +5,20 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 public final class CyTableUtil {
-  private CyTableUtil() {
-  }
+	private CyTableUtil() {
+	}
 
-  /** The nodes whose Boolean column holds the state, such as the selected nodes. */
-  public static List<CyNode> getNodesInState(CyNetwork network, String columnName, boolean state) {
-    return inState(network, network.getNodeList(), columnName, state);
-  }
+	public static List<CyNode> getNodesInState(CyNetwork network, String columnName, boolean state) {
+		return inState(network, network.getNodeList(), columnName, state);
+	}
 
-  public static List<CyEdge> getEdgesInState(CyNetwork network, String columnName, boolean state) {
-    return inState(network, network.getEdgeList(), columnName, state);
-  }
+	public static List<CyEdge> getEdgesInState(CyNetwork network, String columnName, boolean state) {
+		return inState(network, network.getEdgeList(), columnName, state);
+	}
 
-  private static <T extends CyIdentifiable> List<T> inState(CyNetwork network, List<T> all, String column,
-      boolean state) {
-    return all.stream().filter(e -> Boolean.valueOf(state).equals(network.getRow(e).get(column, Boolean.class)))
-        .collect(Collectors.toList());
-  }
+	private static <T extends CyIdentifiable> List<T> inState(CyNetwork network, List<T> all, String column,
+			boolean state) {
+		return all.stream().filter(e -> Boolean.valueOf(state).equals(network.getRow(e).get(column, Boolean.class)))
+				.collect(Collectors.toList());
+	}
 }

@@ -2,5 +2,5 @@
 package org.cytoscape.session;
 
 public interface CyNetworkNaming {
-  String getSuggestedNetworkTitle(String desiredTitle);
+	String getSuggestedNetworkTitle(String desiredTitle);
 }

@@ -2,14 +2,14 @@
 package org.cytoscape.work;
 
 public abstract class AbstractTask implements Task {
-  protected volatile boolean cancelled;
-  TaskIterator taskIterator;
+	protected volatile boolean cancelled;
+	TaskIterator taskIterator;
 
-  public void cancel() {
-    cancelled = true;
-  }
+	public void cancel() {
+		cancelled = true;
+	}
 
-  protected final void insertTasksAfterCurrentTask(TaskIterator newTasks) {
-    taskIterator.insertTasksAfter(this, newTasks);
-  }
+	protected final void insertTasksAfterCurrentTask(TaskIterator newTasks) {
+		taskIterator.insertTasksAfter(this, newTasks);
+	}
 }

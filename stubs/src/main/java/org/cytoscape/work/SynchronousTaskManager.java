@@ -3,5 +3,5 @@ package org.cytoscape.work;
 
 /** Runs the tasks before execute returns. */
 public interface SynchronousTaskManager<T> {
-  void execute(TaskIterator iterator);
+	void execute(TaskIterator iterator);
 }

@@ -2,7 +2,7 @@
 package org.cytoscape.work;
 
 public interface Task {
-  void run(TaskMonitor taskMonitor) throws Exception;
+	void run(TaskMonitor taskMonitor) throws Exception;
 
-  void cancel();
+	void cancel();
 }

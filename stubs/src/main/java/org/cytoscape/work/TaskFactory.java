@@ -2,5 +2,5 @@
 package org.cytoscape.work;
 
 public interface TaskFactory {
-  TaskIterator createTaskIterator();
+	TaskIterator createTaskIterator();
 }

@@ -2,9 +2,9 @@
 package org.cytoscape.work;
 
 public interface TaskMonitor {
-  void setTitle(String title);
+	void setTitle(String title);
 
-  void setProgress(double progress);
+	void setProgress(double progress);
 
-  void setStatusMessage(String statusMessage);
+	void setStatusMessage(String statusMessage);
 }

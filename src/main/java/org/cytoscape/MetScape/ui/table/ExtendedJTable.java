@@ -6,9 +6,8 @@ import javax.swing.JTable;
  * A table over a non-editable ExtendedTableModel, sortable by its columns.
  */
 public class ExtendedJTable extends JTable {
-
-    public ExtendedJTable() {
-        super(new ExtendedTableModel());
-        setAutoCreateRowSorter(true);
-    }
+	public ExtendedJTable() {
+		super(new ExtendedTableModel());
+		setAutoCreateRowSorter(true);
+	}
 }

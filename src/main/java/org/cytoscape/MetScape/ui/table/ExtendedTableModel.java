@@ -6,9 +6,8 @@ import javax.swing.table.DefaultTableModel;
  * A table model whose cells the user cannot edit.
  */
 public class ExtendedTableModel extends DefaultTableModel {
-
-    @Override
-    public boolean isCellEditable(int row, int column) {
-        return false;
-    }
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		return false;
+	}
 }

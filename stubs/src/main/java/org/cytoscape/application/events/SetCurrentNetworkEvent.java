@@ -6,14 +6,14 @@ import org.cytoscape.event.AbstractCyEvent;
 import org.cytoscape.model.CyNetwork;
 
 public final class SetCurrentNetworkEvent extends AbstractCyEvent<CyApplicationManager> {
-  private final CyNetwork network;
+	private final CyNetwork network;
 
-  public SetCurrentNetworkEvent(CyApplicationManager source, CyNetwork network) {
-    super(source, SetCurrentNetworkListener.class);
-    this.network = network;
-  }
+	public SetCurrentNetworkEvent(CyApplicationManager source, CyNetwork network) {
+		super(source, SetCurrentNetworkListener.class);
+		this.network = network;
+	}
 
-  public CyNetwork getNetwork() {
-    return network;
-  }
+	public CyNetwork getNetwork() {
+		return network;
+	}
 }

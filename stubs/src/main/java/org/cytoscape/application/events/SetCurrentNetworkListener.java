@@ -2,5 +2,5 @@
 package org.cytoscape.application.events;
 
 public interface SetCurrentNetworkListener {
-  void handleEvent(SetCurrentNetworkEvent e);
+	void handleEvent(SetCurrentNetworkEvent e);
 }

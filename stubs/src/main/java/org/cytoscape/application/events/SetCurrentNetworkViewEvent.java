@@ -6,14 +6,14 @@ import org.cytoscape.event.AbstractCyEvent;
 import org.cytoscape.view.model.CyNetworkView;
 
 public final class SetCurrentNetworkViewEvent extends AbstractCyEvent<CyApplicationManager> {
-  private final CyNetworkView view;
+	private final CyNetworkView view;
 
-  public SetCurrentNetworkViewEvent(CyApplicationManager source, CyNetworkView view) {
-    super(source, SetCurrentNetworkViewListener.class);
-    this.view = view;
-  }
+	public SetCurrentNetworkViewEvent(CyApplicationManager source, CyNetworkView view) {
+		super(source, SetCurrentNetworkViewListener.class);
+		this.view = view;
+	}
 
-  public CyNetworkView getNetworkView() {
-    return view;
-  }
+	public CyNetworkView getNetworkView() {
+		return view;
+	}
 }

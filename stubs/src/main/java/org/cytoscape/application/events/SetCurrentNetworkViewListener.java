@@ -2,5 +2,5 @@
 package org.cytoscape.application.events;
 
 public interface SetCurrentNetworkViewListener {
-  void handleEvent(SetCurrentNetworkViewEvent e);
+	void handleEvent(SetCurrentNetworkViewEvent e);
 }

@@ -4,21 +4,21 @@ package org.cytoscape.application.swing;
 import javax.swing.AbstractAction;
 
 public abstract class AbstractCyAction extends AbstractAction implements CyAction {
-  private String preferredMenu;
+	private String preferredMenu;
 
-  public AbstractCyAction(String name) {
-    super(name);
-  }
+	public AbstractCyAction(String name) {
+		super(name);
+	}
 
-  public String getName() {
-    return (String) getValue(NAME);
-  }
+	public String getName() {
+		return (String) getValue(NAME);
+	}
 
-  public void setPreferredMenu(String preferredMenu) {
-    this.preferredMenu = preferredMenu;
-  }
+	public void setPreferredMenu(String preferredMenu) {
+		this.preferredMenu = preferredMenu;
+	}
 
-  public String getPreferredMenu() {
-    return preferredMenu;
-  }
+	public String getPreferredMenu() {
+		return preferredMenu;
+	}
 }

@@ -5,7 +5,7 @@ import javax.swing.Action;
 
 /** A menu bar action, shown under its preferred menu ("." separated). */
 public interface CyAction extends Action {
-  String getName();
+	String getName();
 
-  String getPreferredMenu();
+	String getPreferredMenu();
 }

@@ -2,9 +2,8 @@
 package org.cytoscape.application.swing;
 
 import org.cytoscape.model.CyNode;
-import org.cytoscape.view.model.CyNetworkView;
-import org.cytoscape.view.model.View;
+import org.cytoscape.view.model.*;
 
 public interface CyNodeViewContextMenuFactory {
-  CyMenuItem createMenuItem(CyNetworkView netView, View<CyNode> nodeView);
+	CyMenuItem createMenuItem(CyNetworkView netView, View<CyNode> nodeView);
 }

@@ -4,5 +4,5 @@ package org.cytoscape.application.swing;
 import javax.swing.JFrame;
 
 public interface CySwingApplication {
-  JFrame getJFrame();
+	JFrame getJFrame();
 }

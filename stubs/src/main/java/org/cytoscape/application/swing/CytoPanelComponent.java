@@ -6,11 +6,11 @@ import java.awt.Component;
 import javax.swing.Icon;
 
 public interface CytoPanelComponent {
-  Component getComponent();
+	Component getComponent();
 
-  CytoPanelName getCytoPanelName();
+	CytoPanelName getCytoPanelName();
 
-  String getTitle();
+	String getTitle();
 
-  Icon getIcon();
+	Icon getIcon();
 }

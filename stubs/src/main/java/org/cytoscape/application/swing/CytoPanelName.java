@@ -2,5 +2,5 @@
 package org.cytoscape.application.swing;
 
 public enum CytoPanelName {
-  WEST, SOUTH, EAST
+	WEST, SOUTH, EAST
 }

@@ -2,5 +2,5 @@
 package org.cytoscape.model.events;
 
 public interface AddedEdgesListener {
-  void handleEvent(AddedEdgesEvent e);
+	void handleEvent(AddedEdgesEvent e);
 }

@@ -4,18 +4,17 @@ package org.cytoscape.model.events;
 import java.util.Collection;
 
 import org.cytoscape.event.AbstractCyEvent;
-import org.cytoscape.model.CyNode;
-import org.cytoscape.model.CyNetwork;
+import org.cytoscape.model.*;
 
 public final class AddedNodesEvent extends AbstractCyEvent<CyNetwork> {
-  private final Collection<CyNode> payload;
+	private final Collection<CyNode> payload;
 
-  public AddedNodesEvent(CyNetwork source, Collection<CyNode> payload) {
-    super(source, AddedNodesListener.class);
-    this.payload = payload;
-  }
+	public AddedNodesEvent(CyNetwork source, Collection<CyNode> payload) {
+		super(source, AddedNodesListener.class);
+		this.payload = payload;
+	}
 
-  public Collection<CyNode> getPayloadCollection() {
-    return payload;
-  }
+	public Collection<CyNode> getPayloadCollection() {
+		return payload;
+	}
 }

@@ -2,5 +2,5 @@
 package org.cytoscape.model.events;
 
 public interface AddedNodesListener {
-  void handleEvent(AddedNodesEvent e);
+	void handleEvent(AddedNodesEvent e);
 }

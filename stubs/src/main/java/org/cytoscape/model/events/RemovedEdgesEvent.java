@@ -5,7 +5,7 @@ import org.cytoscape.event.AbstractCyEvent;
 import org.cytoscape.model.CyNetwork;
 
 public final class RemovedEdgesEvent extends AbstractCyEvent<CyNetwork> {
-  public RemovedEdgesEvent(CyNetwork source) {
-    super(source, RemovedEdgesListener.class);
-  }
+	public RemovedEdgesEvent(CyNetwork source) {
+		super(source, RemovedEdgesListener.class);
+	}
 }

@@ -2,5 +2,5 @@
 package org.cytoscape.model.events;
 
 public interface RemovedEdgesListener {
-  void handleEvent(RemovedEdgesEvent e);
+	void handleEvent(RemovedEdgesEvent e);
 }

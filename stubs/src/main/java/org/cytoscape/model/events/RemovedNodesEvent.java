@@ -5,7 +5,7 @@ import org.cytoscape.event.AbstractCyEvent;
 import org.cytoscape.model.CyNetwork;
 
 public final class RemovedNodesEvent extends AbstractCyEvent<CyNetwork> {
-  public RemovedNodesEvent(CyNetwork source) {
-    super(source, RemovedNodesListener.class);
-  }
+	public RemovedNodesEvent(CyNetwork source) {
+		super(source, RemovedNodesListener.class);
+	}
 }

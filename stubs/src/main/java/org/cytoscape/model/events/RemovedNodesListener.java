@@ -2,5 +2,5 @@
 package org.cytoscape.model.events;
 
 public interface RemovedNodesListener {
-  void handleEvent(RemovedNodesEvent e);
+	void handleEvent(RemovedNodesEvent e);
 }

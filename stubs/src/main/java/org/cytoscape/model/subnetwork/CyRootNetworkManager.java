@@ -4,5 +4,5 @@ package org.cytoscape.model.subnetwork;
 import org.cytoscape.model.CyNetwork;
 
 public interface CyRootNetworkManager {
-  CyRootNetwork getRootNetwork(CyNetwork network);
+	CyRootNetwork getRootNetwork(CyNetwork network);
 }

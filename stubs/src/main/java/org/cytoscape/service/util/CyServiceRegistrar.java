@@ -4,9 +4,9 @@ package org.cytoscape.service.util;
 import java.util.Properties;
 
 public interface CyServiceRegistrar {
-  void registerService(Object service, Class<?> serviceClass, Properties props);
+	void registerService(Object service, Class<?> serviceClass, Properties props);
 
-  void registerAllServices(Object service, Properties props);
+	void registerAllServices(Object service, Properties props);
 
-  void unregisterAllServices(Object service);
+	void unregisterAllServices(Object service);
 }

@@ -5,6 +5,5 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.work.TaskIterator;
 
 public interface NewNetworkSelectedNodesOnlyTaskFactory {
-  /** A new network of the selected nodes and the edges between them. */
-  TaskIterator createTaskIterator(CyNetwork network);
+	TaskIterator createTaskIterator(CyNetwork network);
 }

@@ -2,5 +2,5 @@
 package org.cytoscape.view.layout;
 
 public interface CyLayoutAlgorithmManager {
-  CyLayoutAlgorithm getDefaultLayout();
+	CyLayoutAlgorithm getDefaultLayout();
 }

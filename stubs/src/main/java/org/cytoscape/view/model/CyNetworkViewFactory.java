@@ -4,5 +4,5 @@ package org.cytoscape.view.model;
 import org.cytoscape.model.CyNetwork;
 
 public interface CyNetworkViewFactory {
-  CyNetworkView createNetworkView(CyNetwork network);
+	CyNetworkView createNetworkView(CyNetwork network);
 }

@@ -6,8 +6,7 @@ import java.util.Collection;
 import org.cytoscape.model.CyNetwork;
 
 public interface CyNetworkViewManager {
-  /** Registers the view and makes it current. */
-  void addNetworkView(CyNetworkView view);
+	void addNetworkView(CyNetworkView view);
 
-  Collection<CyNetworkView> getNetworkViews(CyNetwork network);
+	Collection<CyNetworkView> getNetworkViews(CyNetwork network);
 }

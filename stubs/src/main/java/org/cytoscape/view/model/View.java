@@ -5,9 +5,9 @@ import org.cytoscape.model.CyIdentifiable;
 
 /** The view of a node, edge or network; an unset visual property has its default. */
 public interface View<S> extends CyIdentifiable {
-  S getModel();
+	S getModel();
 
-  <T> T getVisualProperty(VisualProperty<T> vp);
+	<T> T getVisualProperty(VisualProperty<T> vp);
 
-  <T, V extends T> void setVisualProperty(VisualProperty<? extends T> vp, V value);
+	<T, V extends T> void setVisualProperty(VisualProperty<? extends T> vp, V value);
 }

@@ -2,5 +2,5 @@
 package org.cytoscape.view.model;
 
 public interface VisualProperty<T> {
-  T getDefault();
+	T getDefault();
 }

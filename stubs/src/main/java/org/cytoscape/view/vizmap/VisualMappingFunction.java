@@ -6,8 +6,7 @@ import org.cytoscape.view.model.VisualProperty;
 
 /** Maps the values of a column to values of a visual property. */
 public interface VisualMappingFunction<K, V> {
-  VisualProperty<V> getVisualProperty();
+	VisualProperty<V> getVisualProperty();
 
-  /** The row's value, or null when there is none. */
-  V getMappedValue(CyRow row);
+	V getMappedValue(CyRow row);
 }

@@ -4,6 +4,6 @@ package org.cytoscape.view.vizmap;
 import org.cytoscape.view.model.VisualProperty;
 
 public interface VisualMappingFunctionFactory {
-  <K, V> VisualMappingFunction<K, V> createVisualMappingFunction(String attributeName, Class<K> attrValueType,
-      VisualProperty<V> vp);
+	<K, V> VisualMappingFunction<K, V> createVisualMappingFunction(String attributeName, Class<K> attrValueType,
+			VisualProperty<V> vp);
 }

@@ -6,11 +6,11 @@ import java.util.Set;
 import org.cytoscape.view.model.CyNetworkView;
 
 public interface VisualMappingManager {
-  void addVisualStyle(VisualStyle style);
+	void addVisualStyle(VisualStyle style);
 
-  Set<VisualStyle> getAllVisualStyles();
+	Set<VisualStyle> getAllVisualStyles();
 
-  void setVisualStyle(VisualStyle style, CyNetworkView view);
+	void setVisualStyle(VisualStyle style, CyNetworkView view);
 
-  VisualStyle getVisualStyle(CyNetworkView view);
+	VisualStyle getVisualStyle(CyNetworkView view);
 }

@@ -4,11 +4,9 @@ package org.cytoscape.view.vizmap;
 import org.cytoscape.view.model.CyNetworkView;
 
 public interface VisualStyle {
-  String getTitle();
+	String getTitle();
 
-  /** Adds the mapping, replacing the one of the same visual property. */
-  void addVisualMappingFunction(VisualMappingFunction<?, ?> mapping);
+	void addVisualMappingFunction(VisualMappingFunction<?, ?> mapping);
 
-  /** Sets each node view's mapped visual properties from the node's row. */
-  void apply(CyNetworkView view);
+	void apply(CyNetworkView view);
 }

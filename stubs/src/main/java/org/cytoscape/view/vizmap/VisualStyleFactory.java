@@ -2,5 +2,5 @@
 package org.cytoscape.view.vizmap;
 
 public interface VisualStyleFactory {
-  VisualStyle createVisualStyle(String title);
+	VisualStyle createVisualStyle(String title);
 }

@@ -5,5 +5,5 @@ import org.cytoscape.work.TaskIterator;
 
 /** Runs the tasks on a worker thread. */
 public interface DialogTaskManager {
-  void execute(TaskIterator iterator);
+	void execute(TaskIterator iterator);
 }

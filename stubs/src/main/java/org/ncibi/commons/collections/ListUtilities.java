@@ -1,11 +1,9 @@
 // Stand-in for org.ncibi's ListUtilities: parsing of comma-separated lists.
 package org.ncibi.commons.collections;
 
-import java.util.Arrays;
+import java.util.*;
 import java.util.List;
-import java.util.Locale;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
+import java.util.stream.*;
 
 /** Items are trimmed and blank ones skipped; null gives an empty list. */
 public class ListUtilities {

@@ -1,8 +1,7 @@
 // Stand-in for org.ncibi's StrUtils: number formatting and the ";" joiner.
 package org.ncibi.commons.lang;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
+import java.text.*;
 import java.util.Locale;
 
 import com.google.common.base.Joiner;
@@ -10,7 +9,6 @@ import com.google.common.base.Joiner;
 public class StrUtils {
 	public static final Joiner SEMI_COLON_JOINER = Joiner.on(";");
 
-	/** The number in the DecimalFormat pattern, with "." as decimal point; null gives "". */
 	public static String toString(Number number, String pattern) {
 		if (number == null) {
 			return "";

@@ -1,8 +1,7 @@
 // Stand-in for org.ncibi's MetabolicNetwork: a typed set of edges and their nodes.
 package org.ncibi.metab.network;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 import org.ncibi.metab.network.edge.MetabolicEdge;
 import org.ncibi.metab.network.node.MetabolicNode;
@@ -12,7 +11,6 @@ public class MetabolicNetwork {
 	private final Set<MetabolicNode> nodes = new LinkedHashSet<MetabolicNode>();
 	private final NetworkType networkType;
 
-	/** The nodes are the edges' ends, each once (the first instance met). */
 	public MetabolicNetwork(Set<MetabolicEdge> edges, NetworkType networkType) {
 		this.edges = edges;
 		this.networkType = networkType;

@@ -4,7 +4,6 @@ package org.ncibi.metab.network;
 public enum NetworkType {
 	COMPOUND, COMPOUND_GENE, COMPOUND_REACTION, CREG;
 
-	/** The type of that name, ignoring case; null when there is none. */
 	public static NetworkType toNetworkType(String name) {
 		for (NetworkType type : values()) {
 			if (type.name().equalsIgnoreCase(name)) {

@@ -3,13 +3,13 @@ package org.cytoscape.view.vizmap.mappings;
 
 /** The values just below, at and just above a point of a continuous mapping. */
 public class BoundaryRangeValues<V> {
-  public V lesserValue;
-  public V equalValue;
-  public V greaterValue;
+	public V lesserValue;
+	public V equalValue;
+	public V greaterValue;
 
-  public BoundaryRangeValues(V lesserValue, V equalValue, V greaterValue) {
-    this.lesserValue = lesserValue;
-    this.equalValue = equalValue;
-    this.greaterValue = greaterValue;
-  }
+	public BoundaryRangeValues(V lesserValue, V equalValue, V greaterValue) {
+		this.lesserValue = lesserValue;
+		this.equalValue = equalValue;
+		this.greaterValue = greaterValue;
+	}
 }

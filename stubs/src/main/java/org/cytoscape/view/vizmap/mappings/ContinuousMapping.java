@@ -5,5 +5,5 @@ import org.cytoscape.view.vizmap.VisualMappingFunction;
 
 /** Interpolates between its points. */
 public interface ContinuousMapping<K, V> extends VisualMappingFunction<K, V> {
-  void addPoint(K value, BoundaryRangeValues<V> brv);
+	void addPoint(K value, BoundaryRangeValues<V> brv);
 }

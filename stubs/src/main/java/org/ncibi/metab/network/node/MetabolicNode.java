@@ -1,9 +1,7 @@
 // Stand-in for org.ncibi's MetabolicNode: an id, a type and attributes.
 package org.ncibi.metab.network.node;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 /** Attributes are keyed by attribute enum constants, in the order added. Equal by id and type. */
 public class MetabolicNode {

@@ -2,26 +2,15 @@
 package org.ncibi.metab.ws.decoder.network;
 
 import java.io.StringReader;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.*;
 import java.util.List;
-import java.util.Set;
 
-import javax.xml.stream.XMLInputFactory;
-import javax.xml.stream.XMLStreamConstants;
-import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamReader;
+import javax.xml.stream.*;
 
-import org.ncibi.metab.network.MetabolicNetwork;
-import org.ncibi.metab.network.NetworkType;
-import org.ncibi.metab.network.attribute.CompoundAttribute;
-import org.ncibi.metab.network.attribute.EnzymeAttribute;
-import org.ncibi.metab.network.attribute.GeneAttribute;
-import org.ncibi.metab.network.attribute.ReactionAttribute;
-import org.ncibi.metab.network.edge.EdgeType;
-import org.ncibi.metab.network.edge.MetabolicEdge;
-import org.ncibi.metab.network.node.MetabolicNode;
-import org.ncibi.metab.network.node.NodeType;
+import org.ncibi.metab.network.*;
+import org.ncibi.metab.network.attribute.*;
+import org.ncibi.metab.network.edge.*;
+import org.ncibi.metab.network.node.*;
 import org.ncibi.ws.Response;
 
 /** Reads the XML of MetabolicNetworkResponseEncoder back into a response. */

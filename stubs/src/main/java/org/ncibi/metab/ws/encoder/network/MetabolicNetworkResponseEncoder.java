@@ -1,8 +1,7 @@
 // Stand-in for org.ncibi's encoder of a network response as XML.
 package org.ncibi.metab.ws.encoder.network;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import org.ncibi.metab.network.MetabolicNetwork;
 import org.ncibi.metab.network.edge.MetabolicEdge;
