@@ -1,0 +1,129 @@
+package org.cytoscape.MetScape.ui;
+
+import static org.cytoscape.MetScape.Fixture.*;
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.io.StringReader;
+import java.nio.file.*;
+import java.util.*;
+
+import javax.swing.*;
+
+import org.cytoscape.MetScape.app.*;
+import org.cytoscape.MetScape.task.*;
+import org.cytoscape.application.swing.*;
+import org.cytoscape.task.*;
+import org.cytoscape.work.TaskFactory;
+import org.junit.*;
+import org.osgi.framework.BundleContext;
+
+import standin.*;
+
+/** The start through the host stand-in's services, and the calls to the web service stand-in. */
+public class StartTest {
+	private static Path home;
+	private static String url;
+	private static BundleContext context;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		home = newHome();
+		Files.writeString(home.resolve("alert.txt"), "Service down at noon");
+		url = "http://localhost:" + Server.start(0, home).getAddress().getPort() + "/";
+		Files.createDirectories(home.resolve("CytoscapeConfiguration"));
+		Files.writeString(home.resolve("CytoscapeConfiguration/metscape.props"),
+				"use.network.caching=yes\nweb.launch=true\nserver.url=" + url);
+		context = Host.start();
+	}
+
+	@Test
+	public void startRegistersEverythingAndNormalisesTheSettings() throws Exception {
+		String open = "(preferredAction=OPEN)";
+		assertEquals("[8, 5, 19, 1, 1, 1]", List.of(count(CyAction.class, null),
+				count(CyNodeViewContextMenuFactory.class, null), count(TaskFactory.class, null),
+				count(NodeViewTaskFactory.class, open), count(EdgeViewTaskFactory.class, open),
+				count(MetScapeApp.class, null)).toString());
+		assertSame(MetScapeApp.getNodeEdgeDetailPanel(),
+				context.getService(context.getServiceReference(CytoPanelComponent.class)).getComponent());
+		Properties saved = new Properties();
+		saved.load(new StringReader(Files.readString(home.resolve("CytoscapeConfiguration/metscape.props"))));
+		assertEquals("false /tables/ false", saved.getProperty("use.network.caching") + " "
+				+ saved.getProperty("network.cache.path") + " " + saved.getProperty("web.launch"));
+		assertTrue(MetScapeApp.getDataCache().getCidToCompoundData().isEmpty());
+	}
+
+	@Test
+	public void startShowsTheAlertAndOnlyTheServiceRegisters() throws Exception {
+		Host.awaitTasks();
+		SwingUtilities.invokeAndWait(() -> { });
+		JOptionPane alert = (JOptionPane) window("MetScape Alert").getContentPane().getComponent(0);
+		assertEquals("Service down at noon", alert.getMessage());
+		assertNull(window("MetScape Registration"));
+
+		RecordRegistrationTaskFactory registration = new RecordRegistrationTaskFactory(null);
+		registration.setName("");
+		registration.setEmail("ann@lab.org");
+		serverUrl(url);
+		assertTrue(failure(registration).contains("400"));
+		registration.setName("Ann");
+		serverUrl("");
+		assertTrue(failure(registration).contains("server.url"));
+		assertEquals("", state());
+
+		serverUrl(url);
+		RegistrationDialog dialog = new RegistrationDialog(null, registration, MetScapeApp.getDialogTaskManager());
+		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+		assertEquals("Please enter your name.", register(dialog, " ", "ann@lab.org"));
+		assertEquals("Please enter a valid email address.", register(dialog, "Ann Lee", "ann.lab.org"));
+		assertEquals("REGISTERED", register(dialog, "Ann Lee", "ann@lab.org"));
+		assertEquals("name=Ann+Lee&email=ann%40lab.org&institution=Lab\n",
+				Files.readString(home.resolve("registrations.txt")));
+	}
+
+	@Test
+	public void versionIsReadAndCompared() throws Exception {
+		assertEquals("3.1 false", version("3.1"));
+		assertEquals("10.0-beta true", version("10.0-beta\n"));
+	}
+
+	private static int count(Class<?> type, String filter) throws Exception {
+		return context.getServiceReferences(type, filter).size();
+	}
+
+	private static String register(RegistrationDialog dialog, String name, String email) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.nameField.setText(name);
+			dialog.emailField.setText(email);
+			dialog.institutionField.setText("Lab");
+			dialog.registerButton.doClick();
+		});
+		Host.awaitTasks();
+		return dialog.isShowing() ? dialog.messageLabel.getText() : state();
+	}
+
+	private static String version(String text) throws Exception {
+		Files.writeString(home.resolve("version.txt"), text);
+		GetVersionTaskFactory factory = new GetVersionTaskFactory();
+		run(factory);
+		return factory.getVersion() + " " + factory.isNewerVersion();
+	}
+
+	private static String state() {
+		return AppGlobalProperties.getGlobalProperties().getPropertyOrBlank("Metscape.Registration.State");
+	}
+
+	private static void serverUrl(String url) {
+		AppGlobalProperties.getGlobalProperties().addOrUpdateProperties("server.url", url);
+	}
+
+	private static JDialog window(String title) {
+		return (JDialog) Arrays.stream(Window.getWindows())
+				.filter(w -> w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals(title))
+				.findFirst().orElse(null);
+	}
+
+	private static String failure(TaskFactory factory) {
+		return assertThrows(RuntimeException.class, () -> run(factory)).getMessage();
+	}
+}
