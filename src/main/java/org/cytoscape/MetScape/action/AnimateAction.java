@@ -1,9 +1,12 @@
 package org.cytoscape.MetScape.action;
 
+import static java.util.stream.Collectors.toList;
+
 import java.awt.*;
 import java.awt.event.*;
-import java.util.ArrayList;
+import java.util.*;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.swing.*;
 import javax.swing.Timer;
@@ -66,22 +69,16 @@ public class AnimateAction extends AbstractCyAction {
 	}
 
 	private static List<String> getDataColumns(CyNetwork network) {
-		List<String> columns = new ArrayList<>();
-		NetworkData networkData = MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
-		List<ValueData<?>> stores = new ArrayList<>(MetScapeApp.getAppData().getCompoundDataStore());
-		stores.addAll(MetScapeApp.getAppData().getGeneDataStore());
-		for(ValueData<?> data : stores) {
-			if(networkData != null && (data.getName().equals(networkData.getCompoundDataName())
-					|| data.getName().equals(networkData.getGeneDataName()))) {
-				for(String column : data.getColumns()) {
-					CyColumn nodeColumn = network.getDefaultNodeTable().getColumn(column);
-					if(nodeColumn != null && nodeColumn.getType() == Double.class && !columns.contains(column)) {
-						columns.add(column);
-					}
-				}
-			}
-		}
-		return columns;
+		AppData appData = MetScapeApp.getAppData();
+		NetworkData networkData = appData.getNetworkData(network.getSUID().toString());
+		List<String> names = networkData == null ? List.of()
+				: Arrays.asList(networkData.getCompoundDataName(), networkData.getGeneDataName());
+		CyTable nodeTable = network.getDefaultNodeTable();
+		return Stream.concat(appData.getCompoundDataStore().stream(), appData.getGeneDataStore().stream())
+				.filter(data -> names.contains(data.getName())).flatMap(data -> data.getColumns().stream())
+				.distinct().filter(column -> nodeTable.getColumn(column) != null
+						&& nodeTable.getColumn(column).getType() == Double.class)
+				.collect(toList());
 	}
 
 	static class SliderWindow extends JDialog implements SliderPositionChangeListener {

@@ -20,8 +20,7 @@ import org.cytoscape.model.events.*;
 import org.cytoscape.view.model.CyNetworkView;
 
 /**
- * A filter panel of the SOUTH panel: per network a table of items whose selected rows select the
- * items' nodes in the current network, and the neighbours of these.
+ * A SOUTH panel with a table of items per network; selecting items selects their nodes and neighbours.
  */
 public abstract class AbstractFilterPanel extends JPanel implements CytoPanelComponent, ListSelectionListener,
 		SetCurrentNetworkViewListener, AddedNodesListener, RemovedNodesListener {
@@ -32,8 +31,8 @@ public abstract class AbstractFilterPanel extends JPanel implements CytoPanelCom
 	private final String[] columns;
 	protected final JPanel buttonPanel = new JPanel();
 	private final Map<Long, ExtendedJTable> tables = new HashMap<Long, ExtendedJTable>();
-	private ExtendedJTable currentTable;
-	private final JScrollPane scrollPane;
+	private ExtendedJTable currentTable = new ExtendedJTable();
+	private final JScrollPane scrollPane = new JScrollPane();
 	private boolean open;
 
 	protected AbstractFilterPanel(CyApplicationManager applicationManager, String panelName,
@@ -50,9 +49,6 @@ public abstract class AbstractFilterPanel extends JPanel implements CytoPanelCom
 		buttonPanel.add(createButton("Reapply Selection", this::applySelectionToNetwork));
 		buttonPanel.add(createButton("Close", this::close));
 		add(buttonPanel, BorderLayout.NORTH);
-		currentTable = createTable();
-		currentTable.getSelectionModel().addListSelectionListener(this);
-		scrollPane = new JScrollPane(currentTable);
 		add(scrollPane);
 	}
 
@@ -73,10 +69,11 @@ public abstract class AbstractFilterPanel extends JPanel implements CytoPanelCom
 	private ExtendedJTable createTable() {
 		ExtendedJTable table = new ExtendedJTable();
 		((ExtendedTableModel) table.getModel()).setColumnIdentifiers(columns);
+		TableRowSorter<?> sorter = (TableRowSorter<?>) table.getRowSorter();
 		for (int i = 0; i < columns.length; i++) {
-			((TableRowSorter<?>) table.getRowSorter()).setComparator(i, Comparator.naturalOrder());
+			sorter.setComparator(i, Comparator.naturalOrder());
 		}
-		table.getRowSorter().toggleSortOrder(0);
+		sorter.toggleSortOrder(0);
 		table.setPreferredScrollableViewportSize(new Dimension(550, 80));
 		return table;
 	}
@@ -174,19 +171,15 @@ public abstract class AbstractFilterPanel extends JPanel implements CytoPanelCom
 	}
 
 	public void handleEvent(SetCurrentNetworkViewEvent scnve) {
-		refreshLater(false);
+		SwingUtilities.invokeLater(() -> refresh(false));
 	}
 
 	public void handleEvent(AddedNodesEvent ane) {
-		refreshLater(true);
+		SwingUtilities.invokeLater(() -> refresh(true));
 	}
 
 	public void handleEvent(RemovedNodesEvent rne) {
-		refreshLater(true);
-	}
-
-	private void refreshLater(boolean applySelectionToNetwork) {
-		SwingUtilities.invokeLater(() -> refresh(applySelectionToNetwork));
+		SwingUtilities.invokeLater(() -> refresh(true));
 	}
 
 	public Component getComponent() {

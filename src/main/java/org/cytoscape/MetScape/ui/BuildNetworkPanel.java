@@ -20,8 +20,7 @@ import org.cytoscape.work.*;
 import org.ncibi.metab.network.NetworkType;
 
 /**
- * Imports the user's data files and builds networks: around compound, gene and concept data in
- * pathway mode, from correlation data and its thresholds in correlation mode.
+ * Imports the user's data files and builds pathway or correlation networks from them.
  */
 public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 	private static final String NONE = "none";
@@ -34,17 +33,17 @@ public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 	private final JPanel cardPanel = new JPanel(cards);
 	private final JFileChooser fileChooser = new JFileChooser();
 
-	private final JComboBox<Object> compoundChooser = chooser();
-	private final JComboBox<Object> geneChooser = chooser();
-	private final JComboBox<Object> conceptChooser = chooser();
+	private final JComboBox<Object> compoundChooser = new JComboBox<Object>();
+	private final JComboBox<Object> geneChooser = new JComboBox<Object>();
+	private final JComboBox<Object> conceptChooser = new JComboBox<Object>();
 	private final JComboBox<String> organismChooser = new JComboBox<String>(new String[] {"Human", "Mouse", "Rat"});
 	private final JComboBox<String> networkTypeChooser = new JComboBox<String>(new String[] {
 			"Compound-Reaction-Enzyme-Gene", "Compound-Reaction", "Compound-Gene", "Compound"});
 
-	private final JComboBox<Object> correlationChooser = chooser();
-	private final JComboBox<Object> groupChooser = chooser();
-	private final JComboBox<Object> correlationColumnChooser = chooser();
-	private final JComboBox<Object> pValueColumnChooser = chooser();
+	private final JComboBox<Object> correlationChooser = new JComboBox<Object>();
+	private final JComboBox<Object> groupChooser = new JComboBox<Object>();
+	private final JComboBox<Object> correlationColumnChooser = new JComboBox<Object>();
+	private final JComboBox<Object> pValueColumnChooser = new JComboBox<Object>();
 	private final JTextField minCorrelationField = new JTextField("0.5");
 	private final JTextField maxPValueField = new JTextField("0.05");
 
@@ -65,7 +64,13 @@ public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 				MetScapeApp::getImportConceptFileTaskFactory);
 		addRow(pathway, "Organism:", organismChooser);
 		addRow(pathway, "Network type:", networkTypeChooser);
-		addButtons(pathway, this::buildPathwayNetwork);
+		addButtons(pathway, () -> {
+			BuildNewNetworkTaskFactory factory = MetScapeApp.getBuildNewNetworkTaskFactory();
+			factory.setNetworkData(new NetworkData(chosenName(compoundChooser), chosenName(geneChooser),
+					chosenName(conceptChooser), TAXIDS[organismChooser.getSelectedIndex()],
+					NETWORK_TYPES[networkTypeChooser.getSelectedIndex()]));
+			return factory;
+		});
 		cardPanel.add(pathway, "pathway");
 
 		JPanel correlation = titledPanel("Correlation-based network");
@@ -77,7 +82,14 @@ public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 		addRow(correlation, "Least |correlation|:", minCorrelationField);
 		addRow(correlation, "P-value column:", pValueColumnChooser);
 		addRow(correlation, "Greatest p-value:", maxPValueField);
-		addButtons(correlation, this::buildCorrelationNetwork);
+		addButtons(correlation, () -> {
+			BuildNewCorrelationNetworkTaskFactory factory = MetScapeApp.getBuildNewCorrelationNetworkTaskFactory();
+			factory.setCorrelationParameters(new CorrelationParameters(chosenName(correlationChooser),
+					chosenName(groupChooser), chosenName(correlationColumnChooser),
+					Double.valueOf(minCorrelationField.getText()), chosenName(pValueColumnChooser),
+					Double.valueOf(maxPValueField.getText())));
+			return factory;
+		});
 		cardPanel.add(correlation, "correlation");
 
 		fillColumnChoosers();
@@ -107,12 +119,6 @@ public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 		}
 	}
 
-	private static JComboBox<Object> chooser() {
-		JComboBox<Object> chooser = new JComboBox<Object>();
-		chooser.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXX");
-		return chooser;
-	}
-
 	private static JPanel titledPanel(String title) {
 		JPanel panel = new JPanel(new GridLayout(0, 1, 0, 2));
 		TitledBorder border = BorderFactory.createTitledBorder(title);
@@ -126,9 +132,16 @@ public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 		panel.add(field);
 	}
 
-	private static void addButtons(JPanel panel, Runnable build) {
+	private void addButtons(JPanel panel, Supplier<TaskFactory> build) {
 		JButton buildButton = new JButton("Build Network");
-		buildButton.addActionListener(e -> build.run());
+		buildButton.addActionListener(e -> {
+			try {
+				MetScapeApp.getDialogTaskManager().execute(build.get().createTaskIterator());
+			} catch(NumberFormatException ex) {
+				JOptionPane.showMessageDialog(this, "The least correlation and the greatest p-value must be numbers.",
+						"MetScape", JOptionPane.WARNING_MESSAGE);
+			}
+		});
 		JButton settings = new JButton("Settings...");
 		settings.addActionListener(e -> new SettingsDialog(MetScapeApp.getDesktop().getJFrame()).setVisible(true));
 		JPanel buttons = new JPanel();
@@ -191,28 +204,6 @@ public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 		pValueColumns.addElement(NONE);
 		correlationColumnChooser.setModel(correlationColumns);
 		pValueColumnChooser.setModel(pValueColumns);
-	}
-
-	private void buildPathwayNetwork() {
-		MetScapeApp.getBuildNewNetworkTaskFactory().setNetworkData(new NetworkData(chosenName(compoundChooser),
-				chosenName(geneChooser), chosenName(conceptChooser), TAXIDS[organismChooser.getSelectedIndex()],
-				NETWORK_TYPES[networkTypeChooser.getSelectedIndex()]));
-		MetScapeApp.getDialogTaskManager().execute(MetScapeApp.getBuildNewNetworkTaskFactory().createTaskIterator());
-	}
-
-	private void buildCorrelationNetwork() {
-		try {
-			MetScapeApp.getBuildNewCorrelationNetworkTaskFactory().setCorrelationParameters(new CorrelationParameters(
-					chosenName(correlationChooser), chosenName(groupChooser), chosenName(correlationColumnChooser),
-					Double.valueOf(minCorrelationField.getText()), chosenName(pValueColumnChooser),
-					Double.valueOf(maxPValueField.getText())));
-		} catch(NumberFormatException e) {
-			JOptionPane.showMessageDialog(this, "The least correlation and the greatest p-value must be numbers.",
-					"MetScape", JOptionPane.WARNING_MESSAGE);
-			return;
-		}
-		MetScapeApp.getDialogTaskManager().execute(
-				MetScapeApp.getBuildNewCorrelationNetworkTaskFactory().createTaskIterator());
 	}
 
 	private static String chosenName(JComboBox<?> chooser) {

@@ -15,9 +15,7 @@ import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.model.*;
 
 /**
- * Lists the concepts of the concept data a pathway network was built with: name, p-value and how
- * many of their genes are in the network. Selecting concepts selects their gene nodes and the
- * neighbours of these; Save Concepts writes the selected concepts, or all when none is selected.
+ * Filters a pathway network by the concepts of its concept data, which Save Concepts writes out.
  */
 public class ConceptFilterPanel extends AbstractFilterPanel {
 	public ConceptFilterPanel(CyApplicationManager applicationManager, String panelName) {

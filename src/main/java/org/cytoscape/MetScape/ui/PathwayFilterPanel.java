@@ -12,8 +12,7 @@ import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.model.*;
 
 /**
- * Lists the pathways of a pathway network's reaction nodes; selecting pathways selects their
- * reaction nodes, the neighbours of these and the edges between the selected nodes.
+ * Filters a pathway network by the pathways of its reaction nodes.
  */
 public class PathwayFilterPanel extends AbstractFilterPanel {
 	public PathwayFilterPanel(CyApplicationManager applicationManager, String panelName) {
