@@ -20,7 +20,6 @@ import org.cytoscape.view.presentation.property.BasicVisualLexicon;
 import org.cytoscape.work.swing.DialogTaskManager;
 import org.osgi.framework.*;
 
-/** Selecting rows sets "selected"; a right click on a node opens its menu; a double click runs the OPEN factories. */
 public class MainWindow extends JFrame {
 	private static final String OPEN = "(preferredAction=OPEN)";
 
@@ -56,8 +55,9 @@ public class MainWindow extends JFrame {
 				setBackground(colour);
 			}
 		});
-		JSplitPane centre = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(nodes), new JScrollPane(edges));
-		centre.setResizeWeight(0.6);
+		JPanel centre = new JPanel(new GridLayout(2, 1));
+		centre.add(new JScrollPane(nodes));
+		centre.add(new JScrollPane(edges));
 		for (CytoPanelName name : CytoPanelName.values()) {
 			panes.put(name, new JTabbedPane());
 		}
@@ -90,7 +90,7 @@ public class MainWindow extends JFrame {
 	}
 
 	public void refresh() {
-		onEdt(() -> {
+		SwingUtilities.invokeLater(() -> {
 			refreshing = true;
 			try {
 				networks.removeAllElements();
@@ -106,7 +106,7 @@ public class MainWindow extends JFrame {
 	}
 
 	public void setStatus(String message) {
-		onEdt(() -> status.setText(message == null || message.isEmpty() ? " " : message));
+		SwingUtilities.invokeLater(() -> status.setText(message == null || message.isEmpty() ? " " : message));
 	}
 
 	public JPopupMenu nodePopup(CyNode node) {
@@ -126,12 +126,10 @@ public class MainWindow extends JFrame {
 		DialogTaskManager tasks = context.getService(context.getServiceReference(DialogTaskManager.class));
 		if (nodeOrEdge instanceof CyNode) {
 			View<CyNode> nodeView = view.getNodeView((CyNode) nodeOrEdge);
-			services(NodeViewTaskFactory.class, OPEN).filter(factory -> factory.isReady(nodeView, view))
-					.forEach(factory -> tasks.execute(factory.createTaskIterator(nodeView, view)));
+			services(NodeViewTaskFactory.class, OPEN).forEach(factory -> tasks.execute(factory.createTaskIterator(nodeView, view)));
 		} else {
 			View<CyEdge> edgeView = view.getEdgeView((CyEdge) nodeOrEdge);
-			services(EdgeViewTaskFactory.class, OPEN).filter(factory -> factory.isReady(edgeView, view))
-					.forEach(factory -> tasks.execute(factory.createTaskIterator(edgeView, view)));
+			services(EdgeViewTaskFactory.class, OPEN).forEach(factory -> tasks.execute(factory.createTaskIterator(edgeView, view)));
 		}
 	}
 
@@ -139,7 +137,7 @@ public class MainWindow extends JFrame {
 		context.addServiceListener(event -> {
 			Object service = context.getService(event.getServiceReference());
 			if (type.isInstance(service) && event.getType() != ServiceEvent.MODIFIED) {
-				onEdt(() -> change.accept(type.cast(service), event.getType() == ServiceEvent.REGISTERED));
+				SwingUtilities.invokeLater(() -> change.accept(type.cast(service), event.getType() == ServiceEvent.REGISTERED));
 			}
 		});
 		services(type, null).forEach(service -> change.accept(service, true));
@@ -173,14 +171,6 @@ public class MainWindow extends JFrame {
 		return references(type, filter).stream().map(context::getService);
 	}
 
-	private static void onEdt(Runnable work) {
-		if (SwingUtilities.isEventDispatchThread()) {
-			work.run();
-		} else {
-			SwingUtilities.invokeLater(work);
-		}
-	}
-
 	private final class Rows extends JTable {
 		private CyNetwork network;
 		private List<? extends CyIdentifiable> elements = List.of();
@@ -204,14 +194,13 @@ public class MainWindow extends JFrame {
 					int row = rowAtPoint(e.getPoint());
 					if (e.isPopupTrigger() && row >= 0 && elements.get(row) instanceof CyNode) {
 						nodePopup((CyNode) elements.get(row)).show(Rows.this, e.getX(), e.getY());
+					} else if (row >= 0 && e.getID() == MouseEvent.MOUSE_CLICKED && e.getClickCount() == 2) {
+						open(elements.get(row));
 					}
 				}
 
 				public void mouseClicked(MouseEvent e) {
-					int row = rowAtPoint(e.getPoint());
-					if (row >= 0 && e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
-						open(elements.get(row));
-					}
+					mouseReleased(e);
 				}
 			});
 		}

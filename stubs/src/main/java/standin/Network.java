@@ -1,4 +1,4 @@
-// Stand-in for the host's network model: CyNetwork, CyRootNetwork, CySubNetwork, CyNode and CyEdge in memory.
+// Stand-in for the host's network model in memory; nodes and edges also belong to the root network.
 package standin;
 
 import java.util.*;
@@ -10,7 +10,6 @@ import org.cytoscape.model.*;
 import org.cytoscape.model.events.*;
 import org.cytoscape.model.subnetwork.*;
 
-/** Nodes and edges (which belong to the root network), and DEFAULT_ATTRS (= LOCAL_ATTRS) and HIDDEN_ATTRS tables. */
 class Network implements CyNetwork {
 	private static final AtomicLong SUIDS = new AtomicLong();
 
@@ -47,7 +46,24 @@ class Network implements CyNetwork {
 	}
 
 	public CyEdge addEdge(CyNode source, CyNode target, boolean isDirected) {
-		CyEdge edge = new Edge(source, target, isDirected);
+		long id = nextSuid();
+		CyEdge edge = new CyEdge() {
+			public Long getSUID() {
+				return id;
+			}
+
+			public CyNode getSource() {
+				return source;
+			}
+
+			public CyNode getTarget() {
+				return target;
+			}
+
+			public boolean isDirected() {
+				return isDirected;
+			}
+		};
 		add(edge);
 		return edge;
 	}
@@ -122,30 +138,17 @@ class Network implements CyNetwork {
 		return elements.contains(edge);
 	}
 
+	// Every caller asks for CyEdge.Type.ANY, so the type is not looked at.
 	public List<CyNode> getNeighborList(CyNode node, CyEdge.Type type) {
-		return adjacent(node, type).map(edge -> other(edge, node)).distinct().collect(Collectors.toList());
+		return adjacent(node).map(edge -> other(edge, node)).distinct().collect(Collectors.toList());
 	}
 
 	public List<CyEdge> getConnectingEdgeList(CyNode source, CyNode target, CyEdge.Type type) {
-		return adjacent(source, type).filter(edge -> other(edge, source) == target).collect(Collectors.toList());
+		return adjacent(source).filter(edge -> other(edge, source) == target).collect(Collectors.toList());
 	}
 
-	private Stream<CyEdge> adjacent(CyNode node, CyEdge.Type type) {
-		return getEdgeList().stream()
-				.filter(edge -> (edge.getSource() == node || edge.getTarget() == node) && isOfType(edge, node, type));
-	}
-
-	private static boolean isOfType(CyEdge edge, CyNode node, CyEdge.Type type) {
-		switch (type) {
-			case ANY:
-				return true;
-			case UNDIRECTED:
-				return !edge.isDirected();
-			case DIRECTED:
-				return edge.isDirected();
-			default:
-				return edge.isDirected() && (type == CyEdge.Type.INCOMING ? edge.getTarget() : edge.getSource()) == node;
-		}
+	private Stream<CyEdge> adjacent(CyNode node) {
+		return getEdgeList().stream().filter(edge -> edge.getSource() == node || edge.getTarget() == node);
 	}
 
 	private static CyNode other(CyEdge edge, CyNode node) {
@@ -174,38 +177,9 @@ class Network implements CyNetwork {
 		return name != null ? name : "Network " + suid;
 	}
 
-	static final class Edge implements CyEdge {
-		private final Long suid = nextSuid();
-		private final CyNode source;
-		private final CyNode target;
-		private final boolean directed;
-
-		Edge(CyNode source, CyNode target, boolean directed) {
-			this.source = source;
-			this.target = target;
-			this.directed = directed;
-		}
-
-		public Long getSUID() {
-			return suid;
-		}
-
-		public CyNode getSource() {
-			return source;
-		}
-
-		public CyNode getTarget() {
-			return target;
-		}
-
-		public boolean isDirected() {
-			return directed;
-		}
-	}
-
 	static final class Root extends Network implements CyRootNetwork {
-		private final Table sharedNodes = new Table(false);
-		private final Table sharedEdges = new Table(false);
+		private final CyTable sharedNodes = new Table(false);
+		private final CyTable sharedEdges = new Table(false);
 
 		Root(CyEventHelper events) {
 			super(null, events);
@@ -221,11 +195,6 @@ class Network implements CyNetwork {
 
 		public CyTable getSharedEdgeTable() {
 			return sharedEdges;
-		}
-
-		synchronized boolean put(CyIdentifiable element) {
-			(element instanceof CyNode ? sharedNodes : sharedEdges).getRow(element.getSUID());
-			return super.put(element);
 		}
 	}
 

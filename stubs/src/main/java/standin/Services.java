@@ -23,7 +23,6 @@ import org.cytoscape.view.vizmap.*;
 import org.cytoscape.work.*;
 import org.osgi.framework.*;
 
-/** The host's services in one object, registered under each of its interfaces. */
 class Services implements CyApplicationManager, CyApplicationConfiguration, CyVersion, CySwingApplication,
 		CyEventHelper, CyNetworkFactory, CyNetworkManager, CyNetworkNaming, CyNetworkTableManager, CyRootNetworkManager,
 		CyNetworkViewFactory, CyNetworkViewManager, VisualStyleFactory, VisualMappingManager, CyLayoutAlgorithmManager,

@@ -42,22 +42,20 @@ class Style implements VisualStyle {
 
 		public <K, V> VisualMappingFunction<K, V> createVisualMappingFunction(String attributeName,
 				Class<K> attrValueType, VisualProperty<V> vp) {
-			switch (kind) {
-				case "discrete":
-					return new Discrete<>(attributeName, vp);
-				case "continuous":
-					return new Continuous<>(attributeName, vp);
-				default:
-					return new Passthrough<>(attributeName, vp);
-			}
+			return new Mapping<>(kind, attributeName, vp);
 		}
 	}
 
-	abstract static class Mapping<K, V> implements VisualMappingFunction<K, V> {
+	/** One class for the three kinds of mapping; the kind decides how a value is mapped. */
+	static final class Mapping<K, V> implements DiscreteMapping<K, V>, ContinuousMapping<K, V>, PassthroughMapping<K, V> {
+		private final String kind;
 		private final String column;
-		final VisualProperty<V> vp;
+		private final VisualProperty<V> vp;
+		private final Map<Object, V> values = new ConcurrentHashMap<>();
+		private final NavigableMap<Double, BoundaryRangeValues<V>> points = new ConcurrentSkipListMap<>();
 
-		Mapping(String column, VisualProperty<V> vp) {
+		Mapping(String kind, String column, VisualProperty<V> vp) {
+			this.kind = kind;
 			this.column = column;
 			this.vp = vp;
 		}
@@ -66,53 +64,26 @@ class Style implements VisualStyle {
 			return vp;
 		}
 
-		public V getMappedValue(CyRow row) {
-			Object key = row.getRaw(column);
-			return key == null ? null : map(key);
-		}
-
-		abstract V map(Object key);
-	}
-
-	static final class Discrete<K, V> extends Mapping<K, V> implements DiscreteMapping<K, V> {
-		private final Map<Object, V> values = new ConcurrentHashMap<>();
-
-		Discrete(String column, VisualProperty<V> vp) {
-			super(column, vp);
-		}
-
 		public <T extends V> void putMapValue(K key, T value) {
 			values.put(key, value);
-		}
-
-		V map(Object key) {
-			return values.get(key);
-		}
-	}
-
-	static final class Passthrough<K, V> extends Mapping<K, V> implements PassthroughMapping<K, V> {
-		Passthrough(String column, VisualProperty<V> vp) {
-			super(column, vp);
-		}
-
-		@SuppressWarnings("unchecked")
-		V map(Object key) {
-			return (V) (vp.getDefault() instanceof String ? key.toString() : key);
-		}
-	}
-
-	static final class Continuous<K, V> extends Mapping<K, V> implements ContinuousMapping<K, V> {
-		private final NavigableMap<Double, BoundaryRangeValues<V>> points = new ConcurrentSkipListMap<>();
-
-		Continuous(String column, VisualProperty<V> vp) {
-			super(column, vp);
 		}
 
 		public void addPoint(K value, BoundaryRangeValues<V> brv) {
 			points.put(((Number) value).doubleValue(), brv);
 		}
 
-		V map(Object key) {
+		@SuppressWarnings("unchecked")
+		public V getMappedValue(CyRow row) {
+			Object key = row.getRaw(column);
+			if (key == null) {
+				return null;
+			}
+			if (kind.equals("discrete")) {
+				return values.get(key);
+			}
+			if (kind.equals("passthrough")) {
+				return (V) (vp.getDefault() instanceof String ? key.toString() : key);
+			}
 			double x = ((Number) key).doubleValue();
 			Map.Entry<Double, BoundaryRangeValues<V>> below = points.floorEntry(x);
 			Map.Entry<Double, BoundaryRangeValues<V>> above = points.ceilingEntry(x);

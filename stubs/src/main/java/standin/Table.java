@@ -6,10 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.cytoscape.model.*;
 
-/** Rows by SUID; the first column is the primary key "SUID". */
 class Table implements CyTable {
 	private final Long suid = Network.nextSuid();
-	private final Map<String, Column> columns = Collections.synchronizedMap(new LinkedHashMap<>());
+	private final Map<String, CyColumn> columns = Collections.synchronizedMap(new LinkedHashMap<>());
 	private final Map<Object, Row> rows = new ConcurrentHashMap<>();
 
 	Table(boolean withDefaults) {
@@ -33,11 +32,31 @@ class Table implements CyTable {
 	}
 
 	public <T> void createColumn(String columnName, Class<? extends T> type, boolean isImmutable) {
-		columns.putIfAbsent(columnName, new Column(columnName, type, null, isImmutable));
+		add(columnName, type, null, isImmutable);
 	}
 
 	public <T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable) {
-		columns.putIfAbsent(columnName, new Column(columnName, List.class, listElementType, isImmutable));
+		add(columnName, List.class, listElementType, isImmutable);
+	}
+
+	private void add(String name, Class<?> type, Class<?> elementType, boolean immutable) {
+		columns.putIfAbsent(name, new CyColumn() {
+			public String getName() {
+				return name;
+			}
+
+			public Class<?> getType() {
+				return type;
+			}
+
+			public Class<?> getListElementType() {
+				return elementType;
+			}
+
+			public boolean isImmutable() {
+				return immutable;
+			}
+		});
 	}
 
 	public CyRow getRow(Object primaryKey) {
@@ -69,8 +88,8 @@ class Table implements CyTable {
 		}
 
 		public <T> void set(String columnName, T value) {
-			Column column = columns.get(columnName);
-			if (column == null || value != null && !column.type.isInstance(value)) {
+			CyColumn column = columns.get(columnName);
+			if (column == null || value != null && !column.getType().isInstance(value)) {
 				throw new IllegalArgumentException("Column " + columnName + " cannot hold " + value);
 			}
 			if (columnName.equals(SUID)) {
@@ -79,7 +98,7 @@ class Table implements CyTable {
 			if (value == null) {
 				values.remove(columnName);
 			} else {
-				values.put(columnName, column.elementType != null ? new ArrayList<>((List<?>) value) : value);
+				values.put(columnName, column.getListElementType() != null ? new ArrayList<>((List<?>) value) : value);
 			}
 		}
 
@@ -93,36 +112,6 @@ class Table implements CyTable {
 
 		public CyTable getTable() {
 			return Table.this;
-		}
-	}
-
-	static final class Column implements CyColumn {
-		private final String name;
-		private final Class<?> type;
-		private final Class<?> elementType;
-		private final boolean immutable;
-
-		Column(String name, Class<?> type, Class<?> elementType, boolean immutable) {
-			this.name = name;
-			this.type = type;
-			this.elementType = elementType;
-			this.immutable = immutable;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public Class<?> getType() {
-			return type;
-		}
-
-		public Class<?> getListElementType() {
-			return elementType;
-		}
-
-		public boolean isImmutable() {
-			return immutable;
 		}
 	}
 }
