@@ -34,9 +34,7 @@ class Network implements CyNetwork {
 		return SUIDS.incrementAndGet();
 	}
 
-	public Long getSUID() {
-		return suid;
-	}
+	public Long getSUID() { return suid; }
 
 	public CyNode addNode() {
 		long id = nextSuid();
@@ -48,21 +46,10 @@ class Network implements CyNetwork {
 	public CyEdge addEdge(CyNode source, CyNode target, boolean isDirected) {
 		long id = nextSuid();
 		CyEdge edge = new CyEdge() {
-			public Long getSUID() {
-				return id;
-			}
-
-			public CyNode getSource() {
-				return source;
-			}
-
-			public CyNode getTarget() {
-				return target;
-			}
-
-			public boolean isDirected() {
-				return isDirected;
-			}
+			public Long getSUID() { return id; }
+			public CyNode getSource() { return source; }
+			public CyNode getTarget() { return target; }
+			public boolean isDirected() { return isDirected; }
 		};
 		add(edge);
 		return edge;
@@ -189,13 +176,8 @@ class Network implements CyNetwork {
 			return new Sub(this);
 		}
 
-		public CyTable getSharedNodeTable() {
-			return sharedNodes;
-		}
-
-		public CyTable getSharedEdgeTable() {
-			return sharedEdges;
-		}
+		public CyTable getSharedNodeTable() { return sharedNodes; }
+		public CyTable getSharedEdgeTable() { return sharedEdges; }
 	}
 
 	static final class Sub extends Network implements CySubNetwork {
@@ -203,9 +185,7 @@ class Network implements CyNetwork {
 			super(root, root.events);
 		}
 
-		public CyRootNetwork getRootNetwork() {
-			return root;
-		}
+		public CyRootNetwork getRootNetwork() { return root; }
 
 		public boolean addNode(CyNode node) {
 			return add(node);

@@ -41,13 +41,8 @@ class Services implements CyApplicationManager, CyApplicationConfiguration, CyVe
 		styles.add(defaultStyle);
 	}
 
-	public CyNetwork getCurrentNetwork() {
-		return currentNetwork;
-	}
-
-	public CyNetworkView getCurrentNetworkView() {
-		return currentView;
-	}
+	public CyNetwork getCurrentNetwork() { return currentNetwork; }
+	public CyNetworkView getCurrentNetworkView() { return currentView; }
 
 	public void setCurrentNetwork(CyNetwork network) {
 		setCurrent(network, getNetworkViews(network).stream().findFirst().orElse(null));
@@ -71,9 +66,7 @@ class Services implements CyApplicationManager, CyApplicationConfiguration, CyVe
 		Host.refresh();
 	}
 
-	public JFrame getJFrame() {
-		return Host.window;
-	}
+	public JFrame getJFrame() { return Host.window; }
 
 	public <E extends CyEvent<?>> void fireEvent(E event) {
 		Class<?> type = event.getListenerClass();

@@ -18,9 +18,7 @@ class Style implements VisualStyle {
 		this.title = title;
 	}
 
-	public String getTitle() {
-		return title;
-	}
+	public String getTitle() { return title; }
 
 	public void addVisualMappingFunction(VisualMappingFunction<?, ?> mapping) {
 		mappings.put(mapping.getVisualProperty(), mapping);
@@ -60,9 +58,7 @@ class Style implements VisualStyle {
 			this.vp = vp;
 		}
 
-		public VisualProperty<V> getVisualProperty() {
-			return vp;
-		}
+		public VisualProperty<V> getVisualProperty() { return vp; }
 
 		public <T extends V> void putMapValue(K key, T value) {
 			values.put(key, value);

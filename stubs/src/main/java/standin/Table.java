@@ -19,9 +19,7 @@ class Table implements CyTable {
 		}
 	}
 
-	public Long getSUID() {
-		return suid;
-	}
+	public Long getSUID() { return suid; }
 
 	public CyColumn getColumn(String columnName) {
 		return columns.get(columnName);
@@ -41,21 +39,10 @@ class Table implements CyTable {
 
 	private void add(String name, Class<?> type, Class<?> elementType, boolean immutable) {
 		columns.putIfAbsent(name, new CyColumn() {
-			public String getName() {
-				return name;
-			}
-
-			public Class<?> getType() {
-				return type;
-			}
-
-			public Class<?> getListElementType() {
-				return elementType;
-			}
-
-			public boolean isImmutable() {
-				return immutable;
-			}
+			public String getName() { return name; }
+			public Class<?> getType() { return type; }
+			public Class<?> getListElementType() { return elementType; }
+			public boolean isImmutable() { return immutable; }
 		});
 	}
 
@@ -110,8 +97,6 @@ class Table implements CyTable {
 			return values.get(columnName);
 		}
 
-		public CyTable getTable() {
-			return Table.this;
-		}
+		public CyTable getTable() { return Table.this; }
 	}
 }

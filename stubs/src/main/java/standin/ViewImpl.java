@@ -17,13 +17,8 @@ class ViewImpl<S> implements View<S> {
 		this.model = model;
 	}
 
-	public Long getSUID() {
-		return suid;
-	}
-
-	public S getModel() {
-		return model;
-	}
+	public Long getSUID() { return suid; }
+	public S getModel() { return model; }
 
 	@SuppressWarnings("unchecked")
 	public <T> T getVisualProperty(VisualProperty<T> vp) {

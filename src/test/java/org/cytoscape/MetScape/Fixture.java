@@ -7,10 +7,12 @@ import java.io.IOException;
 import java.nio.file.*;
 import java.util.stream.*;
 
-import javax.swing.AbstractButton;
+import javax.swing.*;
 
 import org.cytoscape.model.*;
 import org.cytoscape.work.TaskFactory;
+import org.junit.Assert;
+import org.junit.function.ThrowingRunnable;
 
 import standin.Host;
 
@@ -30,6 +32,15 @@ public class Fixture {
 	public static CyNetwork run(TaskFactory factory) {
 		getSynchronousTaskManager().execute(factory.createTaskIterator());
 		return getApplicationManager().getCurrentNetwork();
+	}
+
+	public static String error(ThrowingRunnable runnable) {
+		return Assert.assertThrows(Exception.class, runnable).getMessage();
+	}
+
+	public static void click(AbstractButton button) throws Exception {
+		SwingUtilities.invokeAndWait(button::doClick);
+		Host.awaitTasks();
 	}
 
 	public static CyNetwork network(String edges) {

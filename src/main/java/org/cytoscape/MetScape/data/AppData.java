@@ -24,31 +24,11 @@ public class AppData {
 		networkData.put(suid, data);
 	}
 
-	public List<CompoundData> getCompoundDataStore() {
-		return compoundDataStore;
-	}
-
-	public List<GeneData> getGeneDataStore() {
-		return geneDataStore;
-	}
-
-	public List<ConceptData> getConceptDataStore() {
-		return conceptDataStore;
-	}
-
-	public List<CorrelationData> getCorrelationDataStore() {
-		return correlationDataStore;
-	}
-
-	public List<GroupData> getGroupDataStore() {
-		return groupDataStore;
-	}
-
-	public boolean isGroupFilterPanelOpen() {
-		return groupFilterPanelOpen;
-	}
-
-	public void setGroupFilterPanelOpen(boolean open) {
-		groupFilterPanelOpen = open;
-	}
+	public List<CompoundData> getCompoundDataStore() { return compoundDataStore; }
+	public List<GeneData> getGeneDataStore() { return geneDataStore; }
+	public List<ConceptData> getConceptDataStore() { return conceptDataStore; }
+	public List<CorrelationData> getCorrelationDataStore() { return correlationDataStore; }
+	public List<GroupData> getGroupDataStore() { return groupDataStore; }
+	public boolean isGroupFilterPanelOpen() { return groupFilterPanelOpen; }
+	public void setGroupFilterPanelOpen(boolean open) { groupFilterPanelOpen = open; }
 }

@@ -14,19 +14,8 @@ public class CompoundLinkouts {
 		this.hmdbId = hmdbId;
 	}
 
-	public Integer getPubchemCid() {
-		return pubchemCid;
-	}
-
-	public String getBiocycId() {
-		return biocycId;
-	}
-
-	public Integer getChebiId() {
-		return chebiId;
-	}
-
-	public String getHmdbId() {
-		return hmdbId;
-	}
+	public Integer getPubchemCid() { return pubchemCid; }
+	public String getBiocycId() { return biocycId; }
+	public Integer getChebiId() { return chebiId; }
+	public String getHmdbId() { return hmdbId; }
 }

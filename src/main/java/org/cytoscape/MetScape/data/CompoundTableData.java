@@ -23,35 +23,12 @@ public class CompoundTableData {
 		this.casnum = casnum;
 	}
 
-	public Integer getId() {
-		return id;
-	}
-
-	public String getCid() {
-		return cid;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getFormula() {
-		return formula;
-	}
-
-	public Double getMw() {
-		return mw;
-	}
-
-	public Integer getApproximateMw() {
-		return approximateMw;
-	}
-
-	public String getSmile() {
-		return smile;
-	}
-
-	public String getCasnum() {
-		return casnum;
-	}
+	public Integer getId() { return id; }
+	public String getCid() { return cid; }
+	public String getName() { return name; }
+	public String getFormula() { return formula; }
+	public Double getMw() { return mw; }
+	public Integer getApproximateMw() { return approximateMw; }
+	public String getSmile() { return smile; }
+	public String getCasnum() { return casnum; }
 }

@@ -18,21 +18,10 @@ public class ConceptData {
 		this.geneIds = geneIds;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public List<String> getConceptNames() {
-		return conceptNames;
-	}
-
-	public List<Double> getPValues() {
-		return pValues;
-	}
-
-	public List<List<Integer>> getGeneIds() {
-		return geneIds;
-	}
+	public String getName() { return name; }
+	public List<String> getConceptNames() { return conceptNames; }
+	public List<Double> getPValues() { return pValues; }
+	public List<List<Integer>> getGeneIds() { return geneIds; }
 
 	public String toString() {
 		return name;

@@ -25,29 +25,12 @@ public class CorrelationData {
 		this.sortedData = sortedData;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String[] getColumns() {
-		return columns;
-	}
-
-	public List<String> getSourceNameOrId() {
-		return sourceNameOrId;
-	}
-
-	public List<String> getTargetNameOrId() {
-		return targetNameOrId;
-	}
-
-	public List<List<Double>> getValues() {
-		return values;
-	}
-
-	public List<List<Double>> getSortedData() {
-		return sortedData;
-	}
+	public String getName() { return name; }
+	public String[] getColumns() { return columns; }
+	public List<String> getSourceNameOrId() { return sourceNameOrId; }
+	public List<String> getTargetNameOrId() { return targetNameOrId; }
+	public List<List<Double>> getValues() { return values; }
+	public List<List<Double>> getSortedData() { return sortedData; }
 
 	public String toString() {
 		return name;

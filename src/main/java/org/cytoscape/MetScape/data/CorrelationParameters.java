@@ -23,27 +23,10 @@ public class CorrelationParameters {
 		this.maxPValue = maxPValue;
 	}
 
-	public String getCorrelationDataName() {
-		return correlationDataName;
-	}
-
-	public String getGroupDataName() {
-		return groupDataName;
-	}
-
-	public String getCorrelationColumn() {
-		return correlationColumn;
-	}
-
-	public Double getMinAbsCorrelation() {
-		return minAbsCorrelation;
-	}
-
-	public String getPValueColumn() {
-		return pValueColumn;
-	}
-
-	public Double getMaxPValue() {
-		return maxPValue;
-	}
+	public String getCorrelationDataName() { return correlationDataName; }
+	public String getGroupDataName() { return groupDataName; }
+	public String getCorrelationColumn() { return correlationColumn; }
+	public Double getMinAbsCorrelation() { return minAbsCorrelation; }
+	public String getPValueColumn() { return pValueColumn; }
+	public Double getMaxPValue() { return maxPValue; }
 }

@@ -24,57 +24,19 @@ public class DataCache {
 	private final List<MetabolicInteraction> interactions = new ArrayList<>();
 	private final List<Homolog> homologs = new ArrayList<>();
 
-	public Map<String, CompoundTableData> getCidToCompoundData() {
-		return cidToCompoundData;
-	}
-
-	public Map<String, CompoundLinkouts> getCidToCompoundLinkouts() {
-		return cidToCompoundLinkouts;
-	}
-
-	public Map<Integer, List<String>> getCompoundIdToSynonyms() {
-		return compoundIdToSynonyms;
-	}
-
-	public Map<String, ReactionTableData> getRidToReactionData() {
-		return ridToReactionData;
-	}
-
-	public Map<Integer, String> getReactionIdToNameEquation() {
-		return reactionIdToNameEquation;
-	}
-
-	public Map<Integer, String> getReactionIdToPathway() {
-		return reactionIdToPathway;
-	}
-
-	public Map<Integer, List<String>> getReactionIdToLocations() {
-		return reactionIdToLocations;
-	}
-
-	public Map<String, EnzymeTableData> getEcnumToEnzymeData() {
-		return ecnumToEnzymeData;
-	}
-
-	public Map<Integer, String> getEnzymeIdToPrimaryName() {
-		return enzymeIdToPrimaryName;
-	}
-
-	public Map<Integer, GeneTableData> getGeneIdToGeneData() {
-		return geneIdToGeneData;
-	}
-
-	public Map<Integer, List<String>> getGeneIdToLocations() {
-		return geneIdToLocations;
-	}
-
-	public List<MetabolicInteraction> getInteractions() {
-		return interactions;
-	}
-
-	public List<Homolog> getHomologs() {
-		return homologs;
-	}
+	public Map<String, CompoundTableData> getCidToCompoundData() { return cidToCompoundData; }
+	public Map<String, CompoundLinkouts> getCidToCompoundLinkouts() { return cidToCompoundLinkouts; }
+	public Map<Integer, List<String>> getCompoundIdToSynonyms() { return compoundIdToSynonyms; }
+	public Map<String, ReactionTableData> getRidToReactionData() { return ridToReactionData; }
+	public Map<Integer, String> getReactionIdToNameEquation() { return reactionIdToNameEquation; }
+	public Map<Integer, String> getReactionIdToPathway() { return reactionIdToPathway; }
+	public Map<Integer, List<String>> getReactionIdToLocations() { return reactionIdToLocations; }
+	public Map<String, EnzymeTableData> getEcnumToEnzymeData() { return ecnumToEnzymeData; }
+	public Map<Integer, String> getEnzymeIdToPrimaryName() { return enzymeIdToPrimaryName; }
+	public Map<Integer, GeneTableData> getGeneIdToGeneData() { return geneIdToGeneData; }
+	public Map<Integer, List<String>> getGeneIdToLocations() { return geneIdToLocations; }
+	public List<MetabolicInteraction> getInteractions() { return interactions; }
+	public List<Homolog> getHomologs() { return homologs; }
 
 	public void clear() {
 		cidToCompoundData.clear();

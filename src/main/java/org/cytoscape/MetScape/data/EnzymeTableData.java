@@ -10,11 +10,6 @@ public class EnzymeTableData {
 		this.ecnum = ecnum;
 	}
 
-	public Integer getId() {
-		return id;
-	}
-
-	public String getEcnum() {
-		return ecnum;
-	}
+	public Integer getId() { return id; }
+	public String getEcnum() { return ecnum; }
 }

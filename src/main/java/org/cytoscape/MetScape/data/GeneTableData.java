@@ -14,19 +14,8 @@ public class GeneTableData {
 		this.description = description;
 	}
 
-	public Integer getGeneid() {
-		return geneid;
-	}
-
-	public Integer getTaxid() {
-		return taxid;
-	}
-
-	public String getSymbol() {
-		return symbol;
-	}
-
-	public String getDescription() {
-		return description;
-	}
+	public Integer getGeneid() { return geneid; }
+	public Integer getTaxid() { return taxid; }
+	public String getSymbol() { return symbol; }
+	public String getDescription() { return description; }
 }

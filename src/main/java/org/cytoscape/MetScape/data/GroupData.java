@@ -18,25 +18,11 @@ public class GroupData {
 		this.group = group;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public List<String> getNameOrId() {
-		return nameOrId;
-	}
-
-	public List<String> getGroup() {
-		return group;
-	}
-
-	public CompoundMapping getMapping() {
-		return mapping;
-	}
-
-	public void setMapping(CompoundMapping mapping) {
-		this.mapping = mapping;
-	}
+	public String getName() { return name; }
+	public List<String> getNameOrId() { return nameOrId; }
+	public List<String> getGroup() { return group; }
+	public CompoundMapping getMapping() { return mapping; }
+	public void setMapping(CompoundMapping mapping) { this.mapping = mapping; }
 
 	public String toString() {
 		return name;

@@ -17,23 +17,9 @@ public class MetabolicInteraction {
 		this.geneid = geneid;
 	}
 
-	public String getRid() {
-		return rid;
-	}
-
-	public String getReactantCid() {
-		return reactantCid;
-	}
-
-	public String getProductCid() {
-		return productCid;
-	}
-
-	public String getEcnum() {
-		return ecnum;
-	}
-
-	public Integer getGeneid() {
-		return geneid;
-	}
+	public String getRid() { return rid; }
+	public String getReactantCid() { return reactantCid; }
+	public String getProductCid() { return productCid; }
+	public String getEcnum() { return ecnum; }
+	public Integer getGeneid() { return geneid; }
 }

@@ -32,31 +32,11 @@ public class NetworkData {
 		this.correlationParameters = correlationParameters;
 	}
 
-	public NetworkStyle getNetworkStyle() {
-		return networkStyle;
-	}
-
-	public String getCompoundDataName() {
-		return compoundDataName;
-	}
-
-	public String getGeneDataName() {
-		return geneDataName;
-	}
-
-	public String getConceptDataName() {
-		return conceptDataName;
-	}
-
-	public int getTaxid() {
-		return taxid;
-	}
-
-	public NetworkType getNetworkType() {
-		return networkType;
-	}
-
-	public CorrelationParameters getCorrelationParameters() {
-		return correlationParameters;
-	}
+	public NetworkStyle getNetworkStyle() { return networkStyle; }
+	public String getCompoundDataName() { return compoundDataName; }
+	public String getGeneDataName() { return geneDataName; }
+	public String getConceptDataName() { return conceptDataName; }
+	public int getTaxid() { return taxid; }
+	public NetworkType getNetworkType() { return networkType; }
+	public CorrelationParameters getCorrelationParameters() { return correlationParameters; }
 }

@@ -12,15 +12,7 @@ public class ReactionTableData {
 		this.reversible = reversible;
 	}
 
-	public Integer getId() {
-		return id;
-	}
-
-	public String getRid() {
-		return rid;
-	}
-
-	public Boolean isReversible() {
-		return reversible;
-	}
+	public Integer getId() { return id; }
+	public String getRid() { return rid; }
+	public Boolean isReversible() { return reversible; }
 }

@@ -22,29 +22,12 @@ public abstract class ValueData<M> {
 		this.mapping = mapping;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public List<String> getColumns() {
-		return columns;
-	}
-
-	public List<String> getIds() {
-		return ids;
-	}
-
-	public List<List<Double>> getValues() {
-		return values;
-	}
-
-	public M getMapping() {
-		return mapping;
-	}
-
-	public void setMapping(M mapping) {
-		this.mapping = mapping;
-	}
+	public String getName() { return name; }
+	public List<String> getColumns() { return columns; }
+	public List<String> getIds() { return ids; }
+	public List<List<Double>> getValues() { return values; }
+	public M getMapping() { return mapping; }
+	public void setMapping(M mapping) { this.mapping = mapping; }
 
 	public String toString() {
 		return name;

@@ -50,12 +50,8 @@ abstract class AbstractNetworkEdgePopulator implements NetworkEdgePopulator {
 	}
 
 	@Override
-	public Set<MetabolicEdge> getEdges() {
-		return edges;
-	}
+	public Set<MetabolicEdge> getEdges() { return edges; }
 
 	@Override
-	public NetworkType getNetworkType() {
-		return networkType;
-	}
+	public NetworkType getNetworkType() { return networkType; }
 }

@@ -16,9 +16,7 @@ import org.cytoscape.work.*;
 public class BuildNewCorrelationNetworkTaskFactory implements TaskFactory {
 	private CorrelationParameters correlationParameters;
 
-	public void setCorrelationParameters(CorrelationParameters correlationParameters) {
-		this.correlationParameters = correlationParameters;
-	}
+	public void setCorrelationParameters(CorrelationParameters correlationParameters) { this.correlationParameters = correlationParameters; }
 
 	public TaskIterator createTaskIterator() {
 		CorrelationParameters parameters = correlationParameters;

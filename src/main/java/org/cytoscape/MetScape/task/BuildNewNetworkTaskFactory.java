@@ -17,9 +17,7 @@ import org.ncibi.metab.network.MetabolicNetwork;
 public class BuildNewNetworkTaskFactory implements TaskFactory {
 	private NetworkData networkData;
 
-	public void setNetworkData(NetworkData networkData) {
-		this.networkData = networkData;
-	}
+	public void setNetworkData(NetworkData networkData) { this.networkData = networkData; }
 
 	public TaskIterator createTaskIterator() {
 		NetworkData data = networkData;

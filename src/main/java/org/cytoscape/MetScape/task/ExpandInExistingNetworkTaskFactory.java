@@ -17,13 +17,8 @@ public class ExpandInExistingNetworkTaskFactory implements TaskFactory {
 	CyNetwork network;
 	String cid;
 
-	public void setNetwork(CyNetwork network) {
-		this.network = network;
-	}
-
-	public void setCid(String cid) {
-		this.cid = cid;
-	}
+	public void setNetwork(CyNetwork network) { this.network = network; }
+	public void setCid(String cid) { this.cid = cid; }
 
 	public TaskIterator createTaskIterator() {
 		CyNetwork network = this.network;

@@ -17,13 +17,8 @@ public class GetCompoundMappingsTaskFactory implements TaskFactory {
 	private List<String> ids;
 	private CompoundMapping mapping;
 
-	public void setIds(List<String> ids) {
-		this.ids = ids;
-	}
-
-	public void setMapping(CompoundMapping mapping) {
-		this.mapping = mapping;
-	}
+	public void setIds(List<String> ids) { this.ids = ids; }
+	public void setMapping(CompoundMapping mapping) { this.mapping = mapping; }
 
 	public TaskIterator createTaskIterator() {
 		final List<String> ids = this.ids;

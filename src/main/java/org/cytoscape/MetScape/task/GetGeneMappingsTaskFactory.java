@@ -15,17 +15,9 @@ public class GetGeneMappingsTaskFactory implements TaskFactory {
 	private int taxid;
 	private GeneMapping mapping;
 
-	public void setIds(List<String> ids) {
-		this.ids = ids;
-	}
-
-	public void setTaxid(int taxid) {
-		this.taxid = taxid;
-	}
-
-	public void setMapping(GeneMapping mapping) {
-		this.mapping = mapping;
-	}
+	public void setIds(List<String> ids) { this.ids = ids; }
+	public void setTaxid(int taxid) { this.taxid = taxid; }
+	public void setMapping(GeneMapping mapping) { this.mapping = mapping; }
 
 	public TaskIterator createTaskIterator() {
 		final List<String> ids = this.ids;

@@ -25,10 +25,7 @@ public class GetVersionTaskFactory implements TaskFactory {
 		});
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
+	public String getVersion() { return version; }
 	public boolean isNewerVersion() {
 		if(version == null) {
 			return false;

@@ -14,9 +14,7 @@ import org.cytoscape.work.*;
 public abstract class ImportFileTaskFactory implements TaskFactory {
 	private File file;
 
-	public void setFile(File file) {
-		this.file = file;
-	}
+	public void setFile(File file) { this.file = file; }
 
 	protected abstract TaskIterator importFile(DataFile file) throws IOException;
 
@@ -65,9 +63,7 @@ public abstract class ImportFileTaskFactory implements TaskFactory {
 			}
 		}
 
-		String getName() {
-			return name;
-		}
+		String getName() { return name; }
 
 		List<String> getHeader(int fromColumn) {
 			return header.subList(Math.min(fromColumn, header.size()), header.size());

@@ -13,9 +13,7 @@ import org.cytoscape.work.TaskIterator;
 public class ImportGeneFileTaskFactory extends ImportFileTaskFactory {
 	private int taxid;
 
-	public void setTaxid(int taxid) {
-		this.taxid = taxid;
-	}
+	public void setTaxid(int taxid) { this.taxid = taxid; }
 
 	protected TaskIterator importFile(DataFile file) throws IOException {
 		GeneData data = new GeneData(file.getName(), file.getHeader(1), file.getColumn(0), file.getNumbers(1));

@@ -12,13 +12,8 @@ public class OutputFileTaskFactory implements TaskFactory {
 	private File file;
 	private String text;
 
-	public void setFile(File file) {
-		this.file = file;
-	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
+	public void setFile(File file) { this.file = file; }
+	public void setText(String text) { this.text = text; }
 
 	public TaskIterator createTaskIterator() {
 		final File file = this.file;

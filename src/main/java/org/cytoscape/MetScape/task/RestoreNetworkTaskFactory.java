@@ -11,9 +11,7 @@ import org.cytoscape.work.*;
 public class RestoreNetworkTaskFactory implements TaskFactory {
 	private CyNetwork network;
 
-	public void setNetwork(CyNetwork network) {
-		this.network = network;
-	}
+	public void setNetwork(CyNetwork network) { this.network = network; }
 
 	public TaskIterator createTaskIterator() {
 		CyNetwork network = this.network;

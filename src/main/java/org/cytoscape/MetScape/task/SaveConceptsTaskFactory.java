@@ -17,9 +17,7 @@ public class SaveConceptsTaskFactory implements TaskFactory {
 	private ConceptData conceptData;
 	private Set<String> names;
 
-	public void setFile(File file) {
-		this.file = file;
-	}
+	public void setFile(File file) { this.file = file; }
 
 	public void setConcepts(ConceptData conceptData, Set<String> names) {
 		this.conceptData = conceptData;

@@ -17,9 +17,7 @@ import org.cytoscape.work.*;
 public class SelectDataTaskFactory implements TaskFactory {
 	private CyNetwork network;
 
-	public void setNetwork(CyNetwork network) {
-		this.network = network;
-	}
+	public void setNetwork(CyNetwork network) { this.network = network; }
 
 	public TaskIterator createTaskIterator() {
 		CyNetwork network = this.network;

@@ -182,19 +182,8 @@ public abstract class AbstractFilterPanel extends JPanel implements CytoPanelCom
 		SwingUtilities.invokeLater(() -> refresh(true));
 	}
 
-	public Component getComponent() {
-		return this;
-	}
-
-	public CytoPanelName getCytoPanelName() {
-		return CytoPanelName.SOUTH;
-	}
-
-	public String getTitle() {
-		return panelName;
-	}
-
-	public Icon getIcon() {
-		return null;
-	}
+	public Component getComponent() { return this; }
+	public CytoPanelName getCytoPanelName() { return CytoPanelName.SOUTH; }
+	public String getTitle() { return panelName; }
+	public Icon getIcon() { return null; }
 }

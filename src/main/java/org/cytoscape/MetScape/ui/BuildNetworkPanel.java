@@ -211,19 +211,8 @@ public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 		return selected == null || NONE.equals(selected) ? null : selected.toString();
 	}
 
-	public Component getComponent() {
-		return this;
-	}
-
-	public CytoPanelName getCytoPanelName() {
-		return CytoPanelName.WEST;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public Icon getIcon() {
-		return null;
-	}
+	public Component getComponent() { return this; }
+	public CytoPanelName getCytoPanelName() { return CytoPanelName.WEST; }
+	public String getTitle() { return title; }
+	public Icon getIcon() { return null; }
 }

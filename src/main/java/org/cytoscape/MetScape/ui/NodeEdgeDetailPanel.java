@@ -63,19 +63,8 @@ public class NodeEdgeDetailPanel extends JPanel implements CytoPanelComponent {
 		}
 	}
 
-	public Component getComponent() {
-		return this;
-	}
-
-	public CytoPanelName getCytoPanelName() {
-		return CytoPanelName.EAST;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public Icon getIcon() {
-		return null;
-	}
+	public Component getComponent() { return this; }
+	public CytoPanelName getCytoPanelName() { return CytoPanelName.EAST; }
+	public String getTitle() { return title; }
+	public Icon getIcon() { return null; }
 }

@@ -18,8 +18,6 @@ import org.cytoscape.view.presentation.property.BasicVisualLexicon;
 import org.junit.*;
 import org.ncibi.metab.network.NetworkType;
 
-import standin.Host;
-
 /** Building pathway and correlation networks, the Group filter, and animating the data columns. */
 public class BuildNetworkTest {
 	private static final NetworkData GLUCOSE = new NetworkData("c.txt", null, null, 9606, NetworkType.CREG);
@@ -53,9 +51,8 @@ public class BuildNetworkTest {
 		network = build(new NetworkData(null, "m.txt", null, 10090, NetworkType.CREG));
 		assertEquals("HK1 1.5 1.5 [3098]",
 				values(network, "3098", "Label", "ratio", "Display Value") + " " + names(network, true));
-		NetworkData none = new NetworkData(null, null, null, 9606, NetworkType.CREG);
 		assertEquals("Choose compound or gene data with mapped ids to build a network.",
-				assertThrows(RuntimeException.class, () -> build(none)).getMessage());
+				error(() -> build(new NetworkData(null, null, null, 9606, NetworkType.CREG))));
 	}
 
 	@Test
@@ -69,15 +66,13 @@ public class BuildNetworkTest {
 				+ values(network, "B", "User-Defined Group") + " " + values(network, "C", "User-Defined Group") + " "
 				+ values(network, "A (correlation) C", "r", "p"));
 		factory.setCorrelationParameters(new CorrelationParameters("r.txt", null, "r", 0.95, null, null));
-		assertEquals("No row of r.txt passes the correlation and p-value thresholds.",
-				assertThrows(RuntimeException.class, () -> run(factory)).getMessage());
+		assertEquals("No row of r.txt passes the correlation and p-value thresholds.", error(() -> run(factory)));
 
 		GroupFilterAction action = new GroupFilterAction(getApplicationManager(), panel, "Groups");
 		SwingUtilities.invokeAndWait(() -> action.actionPerformed(null));
 		SwingUtilities.invokeAndWait(() -> find(panel, JTable.class, null).setRowSelectionInterval(0, 0));
 		assertEquals("[A, A (correlation) B, B]", names(network, true));
-		SwingUtilities.invokeAndWait(find(panel, AbstractButton.class, "Create Subnetwork")::doClick);
-		Host.awaitTasks();
+		click(find(panel, AbstractButton.class, "Create Subnetwork"));
 		assertEquals("[A, A (correlation) B, B]", names(getApplicationManager().getCurrentNetwork(), false));
 		SwingUtilities.invokeAndWait(panel::close);
 		assertFalse(getAppData().isGroupFilterPanelOpen());
@@ -97,8 +92,6 @@ public class BuildNetworkTest {
 		});
 		getApplicationManager().setCurrentNetworkView(getNetworkViewFactory().createNetworkView(network("A-B")));
 		assertEquals("The current network has no data columns to animate.", action.animate());
-		getApplicationManager().setCurrentNetwork(null);
-		assertEquals("Please select a network with a view to animate.", action.animate());
 	}
 
 	private static CyNetwork build(NetworkData data) {

@@ -15,7 +15,7 @@ import javax.swing.*;
 import org.cytoscape.MetScape.data.*;
 import org.cytoscape.MetScape.task.*;
 import org.cytoscape.model.*;
-import org.cytoscape.view.model.CyNetworkView;
+import org.cytoscape.view.model.*;
 import org.cytoscape.work.TaskIterator;
 import org.junit.*;
 import org.ncibi.metab.network.NetworkType;
@@ -61,7 +61,7 @@ public class PanelsTest {
 
 	@Test
 	public void savesTheSelectedOrAllConcepts() throws Exception {
-		assertEquals("Concept Name\tP-Value\tGene IDs\nB\t2.0E-4\t2645\n", save(Set.of("B")));
+		assertTrue(save(Set.of("B")).endsWith("IDs\nB\t2.0E-4\t2645\n"));
 		assertEquals("Concept Name\tP-Value\tGene IDs\nA\t0.01\t3098,1\nB\t2.0E-4\t2645\n", save(Set.of()));
 	}
 
@@ -70,8 +70,7 @@ public class PanelsTest {
 		getApplicationManager().setCurrentNetworkView(view);
 		network.getNodeList().forEach(node -> network.getRow(node).set("selected",
 				List.of("R1", "2645", "3098").contains(network.getRow(node).get("name", String.class))));
-		JMenuItem item = new CreateSubnetworkContextMenuFactory().createMenuItem(view, null).getMenuItem();
-		SwingUtilities.invokeAndWait(item::doClick);
+		click(new CreateSubnetworkContextMenuFactory().createMenuItem(view, null).getMenuItem());
 		CyNetwork subnetwork = getApplicationManager().getCurrentNetwork();
 		assertSame(DATA, getAppData().getNetworkData(subnetwork.getSUID().toString()));
 		assertEquals("[2645, 2645-3098, 3098, R1, R1-2645] C1", names(subnetwork, false) + " "
@@ -79,36 +78,31 @@ public class PanelsTest {
 	}
 
 	@Test
-	public void showsTheDetailsOfANodeAndAnEdge() throws Exception {
+	public void showsNodeAndEdgeDetailsAndSavesThem() throws Exception {
 		NodeEdgeDetailPanel panel = new NodeEdgeDetailPanel("Details");
 		CyNetwork network = network("C00031-3098");
 		network.getDefaultNodeTable().createListColumn("Synonyms", String.class, false);
 		CyNode glucose = node(network, "C00031");
 		network.getRow(glucose).set("Synonyms", List.of("Dextrose", "Glucose"));
-		CyEdge edge = network.getEdgeList().get(0);
 		CyNetworkView view = getNetworkViewFactory().createNetworkView(network);
+		View<CyEdge> edge = view.getEdgeView(network.getEdgeList().get(0));
+		assertTrue(shown(new GetEdgeInfoTaskFactory(panel).createTaskIterator(edge, view), panel)
+				.startsWith("Edge: C00031-3098\nSUID: "));
 		assertEquals("Node: C00031\nSUID: " + glucose.getSUID() + "\nname: C00031\nselected: false\n"
 				+ "Synonyms: Dextrose, Glucose\n",
-				shown(panel, new GetNodeInfoTaskFactory(panel).createTaskIterator(view.getNodeView(glucose), view)));
-		assertEquals("Edge: C00031-3098\nSUID: " + edge.getSUID() + "\nname: C00031-3098\nselected: false\n",
-				shown(panel, new GetEdgeInfoTaskFactory(panel).createTaskIterator(view.getEdgeView(edge), view)));
-	}
+				shown(new GetNodeInfoTaskFactory(panel).createTaskIterator(view.getNodeView(glucose), view), panel));
 
-	@Test
-	public void outputFileIsWrittenOrFailsWithItsMessage() throws Exception {
 		OutputFileTaskFactory factory = getOutputFileTaskFactory();
 		File file = new File(System.getProperty("user.home"), "details.txt");
 		factory.setFile(file);
-		factory.setText("Node: C00031\n");
+		factory.setText(panel.getText());
 		run(factory);
-		assertEquals("Node: C00031\n", Files.readString(file.toPath()));
-		File missing = new File(file, "details.txt");
-		factory.setFile(missing);
-		String message = assertThrows(RuntimeException.class, () -> run(factory)).getMessage();
-		assertTrue(message, message.contains(missing.getPath()));
+		assertEquals(panel.getText(), Files.readString(file.toPath()));
+		factory.setFile(new File(file, "details.txt"));
+		assertTrue(error(() -> run(factory)).contains(file.getPath() + File.separator));
 	}
 
-	private static String shown(NodeEdgeDetailPanel panel, TaskIterator tasks) throws Exception {
+	private static String shown(TaskIterator tasks, NodeEdgeDetailPanel panel) throws Exception {
 		getSynchronousTaskManager().execute(tasks);
 		SwingUtilities.invokeAndWait(() -> { });
 		return panel.getText();

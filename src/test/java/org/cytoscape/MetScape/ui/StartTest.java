@@ -3,10 +3,11 @@ package org.cytoscape.MetScape.ui;
 import static org.cytoscape.MetScape.Fixture.*;
 import static org.junit.Assert.*;
 
-import java.awt.Window;
+import java.awt.*;
 import java.io.StringReader;
 import java.nio.file.*;
 import java.util.*;
+import java.util.List;
 
 import javax.swing.*;
 
@@ -65,10 +66,10 @@ public class StartTest {
 		registration.setName("");
 		registration.setEmail("ann@lab.org");
 		serverUrl(url);
-		assertTrue(failure(registration).contains("400"));
+		assertTrue(error(() -> run(registration)).contains("400"));
 		registration.setName("Ann");
 		serverUrl("");
-		assertTrue(failure(registration).contains("server.url"));
+		assertTrue(error(() -> run(registration)).contains("server.url"));
 		assertEquals("", state());
 
 		serverUrl(url);
@@ -119,11 +120,6 @@ public class StartTest {
 
 	private static JDialog window(String title) {
 		return (JDialog) Arrays.stream(Window.getWindows())
-				.filter(w -> w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().equals(title))
-				.findFirst().orElse(null);
-	}
-
-	private static String failure(TaskFactory factory) {
-		return assertThrows(RuntimeException.class, () -> run(factory)).getMessage();
+				.filter(w -> w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle())).findFirst().orElse(null);
 	}
 }

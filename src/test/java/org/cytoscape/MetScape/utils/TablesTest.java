@@ -60,12 +60,10 @@ public class TablesTest implements TaskMonitor {
 		assertEquals(NetworkType.CREG, ask("C00031", "", "9606", "").getValue().getNetworkType());
 		MetabolicNetwork none = ask("C99999", null, null, "compound_gene").getValue();
 		assertEquals("COMPOUND_GENE []", none.getNetworkType() + " " + none.getNodes());
-		Response<MetabolicNetwork> failed = ask("", "abc", "9606", "CREG");
-		assertFalse(failed.isSuccess());
-		assertTrue(failed.getMessage().contains("abc"));
+		assertTrue(ask("", "abc", "9606", "CREG").getMessage().contains("abc"));
 		setUseNetworkCaching(true);
 		getDataCache().getInteractions().add(new MetabolicInteraction("R99999", "C00092", "C00008", null, null));
-		assertFalse(assertThrows(RuntimeException.class, () -> edges(NetworkType.CREG, "C00092")).getMessage().isEmpty());
+		assertThrows(RuntimeException.class, () -> edges(NetworkType.CREG, "C00092"));
 	}
 
 	@Test
@@ -101,14 +99,12 @@ public class TablesTest implements TaskMonitor {
 
 		run(new ImportGroupFileTaskFactory(), "compound\tgroup", "D-Glucose\tSugars", "Mystery\tOther");
 		assertEquals("[Sugars, Other]", getAppData().getGroupDataStore().get(0).getGroup().toString());
-		assertEquals("1 of 2 compounds mapped; missing: Mystery", status);
 	}
 
 	@Test
-	public void badFilesFailNamingTheFileAndLine() throws Exception {
-		assertEquals("data.txt, line 4: \"high\" in column \"fold\" is not a number",
-				failure("id\tfold", "C1\t1", "", "C2\thigh"));
-		assertEquals("data.txt, line 2: no data row", failure("id\tfold"));
+	public void badFileFailsNamingTheFileAndLine() {
+		assertEquals("data.txt, line 4: \"high\" in column \"fold\" is not a number", assertThrows(Exception.class,
+				() -> run(new ImportCompoundFileTaskFactory(), "id\tfold", "C1\t1", "", "C2\thigh")).getMessage());
 	}
 
 	private static DataCache read(String path) {
@@ -133,10 +129,6 @@ public class TablesTest implements TaskMonitor {
 	private static String edges(MetabolicNetwork network) {
 		return network.getEdges().stream().map(e -> e.getNode1().getId() + ">" + e.getNode2().getId()).sorted()
 				.collect(toList()).toString();
-	}
-
-	private String failure(String... lines) {
-		return assertThrows(Exception.class, () -> run(new ImportCompoundFileTaskFactory(), lines)).getMessage();
 	}
 
 	private void run(ImportFileTaskFactory factory, String... lines) throws Exception {

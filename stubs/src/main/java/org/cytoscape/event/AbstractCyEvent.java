@@ -10,11 +10,6 @@ public abstract class AbstractCyEvent<T> implements CyEvent<T> {
 		this.listenerClass = listenerClass;
 	}
 
-	public T getSource() {
-		return source;
-	}
-
-	public Class<?> getListenerClass() {
-		return listenerClass;
-	}
+	public T getSource() { return source; }
+	public Class<?> getListenerClass() { return listenerClass; }
 }

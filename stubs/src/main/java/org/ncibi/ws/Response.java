@@ -12,15 +12,7 @@ public class Response<V> {
 		this.value = value;
 	}
 
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public V getValue() {
-		return value;
-	}
+	public boolean isSuccess() { return success; }
+	public String getMessage() { return message; }
+	public V getValue() { return value; }
 }

@@ -13,7 +13,5 @@ public final class SetCurrentNetworkEvent extends AbstractCyEvent<CyApplicationM
 		this.network = network;
 	}
 
-	public CyNetwork getNetwork() {
-		return network;
-	}
+	public CyNetwork getNetwork() { return network; }
 }

@@ -13,7 +13,5 @@ public final class SetCurrentNetworkViewEvent extends AbstractCyEvent<CyApplicat
 		this.view = view;
 	}
 
-	public CyNetworkView getNetworkView() {
-		return view;
-	}
+	public CyNetworkView getNetworkView() { return view; }
 }

@@ -14,11 +14,6 @@ public abstract class AbstractCyAction extends AbstractAction implements CyActio
 		return (String) getValue(NAME);
 	}
 
-	public void setPreferredMenu(String preferredMenu) {
-		this.preferredMenu = preferredMenu;
-	}
-
-	public String getPreferredMenu() {
-		return preferredMenu;
-	}
+	public void setPreferredMenu(String preferredMenu) { this.preferredMenu = preferredMenu; }
+	public String getPreferredMenu() { return preferredMenu; }
 }

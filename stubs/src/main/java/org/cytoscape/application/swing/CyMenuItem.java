@@ -12,11 +12,6 @@ public class CyMenuItem {
 		this.menuGravity = menuGravity;
 	}
 
-	public JMenuItem getMenuItem() {
-		return menuItem;
-	}
-
-	public float getMenuGravity() {
-		return menuGravity;
-	}
+	public JMenuItem getMenuItem() { return menuItem; }
+	public float getMenuGravity() { return menuGravity; }
 }

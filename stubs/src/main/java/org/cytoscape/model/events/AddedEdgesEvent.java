@@ -14,7 +14,5 @@ public final class AddedEdgesEvent extends AbstractCyEvent<CyNetwork> {
 		this.payload = payload;
 	}
 
-	public Collection<CyEdge> getPayloadCollection() {
-		return payload;
-	}
+	public Collection<CyEdge> getPayloadCollection() { return payload; }
 }

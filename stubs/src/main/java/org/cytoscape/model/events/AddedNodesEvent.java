@@ -14,7 +14,5 @@ public final class AddedNodesEvent extends AbstractCyEvent<CyNetwork> {
 		this.payload = payload;
 	}
 
-	public Collection<CyNode> getPayloadCollection() {
-		return payload;
-	}
+	public Collection<CyNode> getPayloadCollection() { return payload; }
 }

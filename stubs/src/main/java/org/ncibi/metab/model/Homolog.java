@@ -14,19 +14,8 @@ public class Homolog {
 		this.homologTaxid = homologTaxid;
 	}
 
-	public Integer getGeneid() {
-		return geneid;
-	}
-
-	public Integer getTaxid() {
-		return taxid;
-	}
-
-	public Integer getHomologGeneid() {
-		return homologGeneid;
-	}
-
-	public Integer getHomologTaxid() {
-		return homologTaxid;
-	}
+	public Integer getGeneid() { return geneid; }
+	public Integer getTaxid() { return taxid; }
+	public Integer getHomologGeneid() { return homologGeneid; }
+	public Integer getHomologTaxid() { return homologTaxid; }
 }

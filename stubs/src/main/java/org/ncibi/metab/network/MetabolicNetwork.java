@@ -20,15 +20,7 @@ public class MetabolicNetwork {
 		}
 	}
 
-	public Set<MetabolicEdge> getEdges() {
-		return edges;
-	}
-
-	public Set<MetabolicNode> getNodes() {
-		return nodes;
-	}
-
-	public NetworkType getNetworkType() {
-		return networkType;
-	}
+	public Set<MetabolicEdge> getEdges() { return edges; }
+	public Set<MetabolicNode> getNodes() { return nodes; }
+	public NetworkType getNetworkType() { return networkType; }
 }

@@ -10,9 +10,7 @@ public final class NodeShapeVisualProperty implements VisualProperty<NodeShape> 
 	public static final NodeShape TRIANGLE = shape("Triangle");
 	public static final NodeShape ROUND_RECTANGLE = shape("Round Rectangle");
 
-	public NodeShape getDefault() {
-		return ELLIPSE;
-	}
+	public NodeShape getDefault() { return ELLIPSE; }
 
 	private static NodeShape shape(String name) {
 		return new NodeShape() {

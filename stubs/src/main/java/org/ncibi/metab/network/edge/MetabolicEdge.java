@@ -16,17 +16,9 @@ public class MetabolicEdge {
 		this.type = type;
 	}
 
-	public MetabolicNode getNode1() {
-		return node1;
-	}
-
-	public MetabolicNode getNode2() {
-		return node2;
-	}
-
-	public EdgeType getType() {
-		return type;
-	}
+	public MetabolicNode getNode1() { return node1; }
+	public MetabolicNode getNode2() { return node2; }
+	public EdgeType getType() { return type; }
 
 	@Override
 	public boolean equals(Object o) {

@@ -14,13 +14,8 @@ public class MetabolicNode {
 		this.type = type;
 	}
 
-	public String getId() {
-		return id;
-	}
-
-	public NodeType getType() {
-		return type;
-	}
+	public String getId() { return id; }
+	public NodeType getType() { return type; }
 
 	public boolean isType(NodeType type) {
 		return this.type == type;
@@ -34,9 +29,7 @@ public class MetabolicNode {
 		return attributes.get(attribute);
 	}
 
-	public Map<Enum<?>, String> getAttributes() {
-		return attributes;
-	}
+	public Map<Enum<?>, String> getAttributes() { return attributes; }
 
 	@Override
 	public boolean equals(Object o) {
