@@ -1,4 +1,4 @@
-// Stand-in for the Cytoscape desktop program: starts Felix, the host's services, the main window and the app.
+// Stand-in for the host program: starts Felix, the host's services, the window and the app.
 package standin;
 
 import java.awt.GraphicsEnvironment;
@@ -27,9 +27,6 @@ public final class Host {
 		thread.setDaemon(true);
 		return thread;
 	});
-
-	private Host() {
-	}
 
 	public static void main(String[] args) throws Exception {
 		start();
@@ -61,7 +58,7 @@ public final class Host {
 					properties("mapping.type", kind));
 		}
 		for (String name : List.of("cytoscape3.props", "commandline.props")) {
-			registrar.registerService(new CyProperty<Properties>() { }, CyProperty.class, properties("cyPropertyName", name));
+			registrar.registerService(new CyProperty<>() { }, CyProperty.class, properties("cyPropertyName", name));
 		}
 		if (!GraphicsEnvironment.isHeadless()) {
 			SwingUtilities.invokeAndWait(() -> {

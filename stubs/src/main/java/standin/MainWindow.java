@@ -1,4 +1,4 @@
-// Stand-in for the host program's main window: menus, panes, a network chooser and the current view as tables.
+// Stand-in for the host's main window.
 package standin;
 
 import java.awt.*;
@@ -9,7 +9,7 @@ import java.util.function.BiConsumer;
 import java.util.stream.Stream;
 
 import javax.swing.*;
-import javax.swing.table.*;
+import javax.swing.table.DefaultTableModel;
 
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.*;
@@ -17,6 +17,7 @@ import org.cytoscape.model.*;
 import org.cytoscape.task.*;
 import org.cytoscape.view.model.*;
 import org.cytoscape.view.presentation.property.BasicVisualLexicon;
+import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.swing.DialogTaskManager;
 import org.osgi.framework.*;
 
@@ -46,13 +47,6 @@ public class MainWindow extends JFrame {
 		chooser.addActionListener(e -> {
 			if (!refreshing && networks.getSelectedItem() != null) {
 				applicationManager.setCurrentNetwork((CyNetwork) networks.getSelectedItem());
-			}
-		});
-		nodes.getColumnModel().getColumn(3).setCellRenderer(new DefaultTableCellRenderer() {
-			protected void setValue(Object value) {
-				Color colour = value instanceof Color ? (Color) value : null;
-				setText(colour == null ? "" : String.format("#%06X", colour.getRGB() & 0xFFFFFF));
-				setBackground(colour);
 			}
 		});
 		JPanel centre = new JPanel(new GridLayout(2, 1));
@@ -105,11 +99,11 @@ public class MainWindow extends JFrame {
 		});
 	}
 
-	public void setStatus(String message) {
+	void setStatus(String message) {
 		SwingUtilities.invokeLater(() -> status.setText(message == null || message.isEmpty() ? " " : message));
 	}
 
-	public JPopupMenu nodePopup(CyNode node) {
+	private JPopupMenu nodePopup(CyNode node) {
 		JPopupMenu popup = new JPopupMenu();
 		CyNetworkView view = applicationManager.getCurrentNetworkView();
 		for (ServiceReference<CyNodeViewContextMenuFactory> ref : references(CyNodeViewContextMenuFactory.class, null)) {
@@ -121,16 +115,13 @@ public class MainWindow extends JFrame {
 		return popup;
 	}
 
-	public void open(CyIdentifiable nodeOrEdge) {
+	private void open(CyIdentifiable nodeOrEdge) {
 		CyNetworkView view = applicationManager.getCurrentNetworkView();
 		DialogTaskManager tasks = context.getService(context.getServiceReference(DialogTaskManager.class));
-		if (nodeOrEdge instanceof CyNode) {
-			View<CyNode> nodeView = view.getNodeView((CyNode) nodeOrEdge);
-			services(NodeViewTaskFactory.class, OPEN).forEach(factory -> tasks.execute(factory.createTaskIterator(nodeView, view)));
-		} else {
-			View<CyEdge> edgeView = view.getEdgeView((CyEdge) nodeOrEdge);
-			services(EdgeViewTaskFactory.class, OPEN).forEach(factory -> tasks.execute(factory.createTaskIterator(edgeView, view)));
-		}
+		Stream<TaskIterator> iterators = nodeOrEdge instanceof CyNode
+				? services(NodeViewTaskFactory.class, OPEN).map(f -> f.createTaskIterator(view.getNodeView((CyNode) nodeOrEdge), view))
+				: services(EdgeViewTaskFactory.class, OPEN).map(f -> f.createTaskIterator(view.getEdgeView((CyEdge) nodeOrEdge), view));
+		iterators.forEach(tasks::execute);
 	}
 
 	private <S> void track(Class<S> type, BiConsumer<S, Boolean> change) {
@@ -190,6 +181,10 @@ public class MainWindow extends JFrame {
 					mouseReleased(e);
 				}
 
+				public void mouseClicked(MouseEvent e) {
+					mouseReleased(e);
+				}
+
 				public void mouseReleased(MouseEvent e) {
 					int row = rowAtPoint(e.getPoint());
 					if (e.isPopupTrigger() && row >= 0 && elements.get(row) instanceof CyNode) {
@@ -197,10 +192,6 @@ public class MainWindow extends JFrame {
 					} else if (row >= 0 && e.getID() == MouseEvent.MOUSE_CLICKED && e.getClickCount() == 2) {
 						open(elements.get(row));
 					}
-				}
-
-				public void mouseClicked(MouseEvent e) {
-					mouseReleased(e);
 				}
 			});
 		}
@@ -217,8 +208,7 @@ public class MainWindow extends JFrame {
 					row[column] = values.getRaw(getColumnName(column));
 				}
 				if (shown.get(i) instanceof CyNode) {
-					View<CyNode> nodeView = view.getNodeView((CyNode) shown.get(i));
-					row[3] = nodeView == null ? null : nodeView.getVisualProperty(BasicVisualLexicon.NODE_FILL_COLOR);
+					row[3] = view.getNodeView((CyNode) shown.get(i)).getVisualProperty(BasicVisualLexicon.NODE_FILL_COLOR);
 				}
 				model.addRow(row);
 				if (Boolean.TRUE.equals(row[row.length - 1])) {

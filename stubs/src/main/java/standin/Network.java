@@ -1,4 +1,4 @@
-// Stand-in for the host's network model in memory; nodes and edges also belong to the root network.
+// Stand-in for the host's network model in memory.
 package standin;
 
 import java.util.*;
@@ -125,7 +125,7 @@ class Network implements CyNetwork {
 		return elements.contains(edge);
 	}
 
-	// Every caller asks for CyEdge.Type.ANY, so the type is not looked at.
+	// Callers ask for CyEdge.Type.ANY only.
 	public List<CyNode> getNeighborList(CyNode node, CyEdge.Type type) {
 		return adjacent(node).map(edge -> other(edge, node)).distinct().collect(Collectors.toList());
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the remote MetScape web service, on localhost with the JDK's HTTP server: GET
+// Stand-in for the remote web service.
 package standin;
 
 import java.io.IOException;
@@ -9,9 +9,6 @@ import java.nio.file.*;
 import com.sun.net.httpserver.*;
 
 public final class Server {
-	private Server() {
-	}
-
 	public static void main(String[] args) throws IOException {
 		start(Integer.parseInt(args[0]), Paths.get(""));
 		System.out.println("Serving on http://localhost:" + args[0]);

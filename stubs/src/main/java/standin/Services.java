@@ -1,4 +1,4 @@
-// Stand-in for the host's services: the current network and view, events, networks, views, styles and layout.
+// Stand-in for the host's services.
 package standin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -191,14 +191,10 @@ class Services implements CyApplicationManager, CyApplicationConfiguration, CyVe
 
 	private static void copyValues(CyNetwork from, CyNetwork to, Class<? extends CyIdentifiable> type,
 			List<? extends CyIdentifiable> elements) {
-		CyTable table = to.getTable(type, CyNetwork.DEFAULT_ATTRS);
+		Table table = (Table) to.getTable(type, CyNetwork.DEFAULT_ATTRS);
 		for (CyColumn column : from.getTable(type, CyNetwork.DEFAULT_ATTRS).getColumns()) {
 			String name = column.getName();
-			if (column.getListElementType() != null) {
-				table.createListColumn(name, column.getListElementType(), column.isImmutable());
-			} else {
-				table.createColumn(name, column.getType(), column.isImmutable());
-			}
+			table.add(name, column.getType(), column.getListElementType(), column.isImmutable());
 			elements.forEach(element -> to.getRow(element).set(name, from.getRow(element).getRaw(name)));
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the host's visual styles: VisualStyle and the discrete, continuous and passthrough mappings.
+// Stand-in for the host's visual styles and mappings.
 package standin;
 
 import java.awt.Color;

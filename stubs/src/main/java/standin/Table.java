@@ -1,4 +1,4 @@
-// Stand-in for the host's tables: CyTable, CyRow and CyColumn kept in memory.
+// Stand-in for the host's tables.
 package standin;
 
 import java.util.*;
@@ -37,7 +37,7 @@ class Table implements CyTable {
 		add(columnName, List.class, listElementType, isImmutable);
 	}
 
-	private void add(String name, Class<?> type, Class<?> elementType, boolean immutable) {
+	void add(String name, Class<?> type, Class<?> elementType, boolean immutable) {
 		columns.putIfAbsent(name, new CyColumn() {
 			public String getName() { return name; }
 			public Class<?> getType() { return type; }

@@ -1,4 +1,4 @@
-// Stand-in for the host's views: View and CyNetworkView holding visual property values in memory.
+// Stand-in for the host's views.
 package standin;
 
 import java.util.*;

@@ -3,7 +3,6 @@ package org.cytoscape.model;
 
 import java.util.List;
 
-/** The values of a table row; an unset value is null. */
 public interface CyRow {
 	<T> T get(String columnName, Class<? extends T> type);
 

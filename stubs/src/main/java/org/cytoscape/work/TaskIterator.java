@@ -4,7 +4,6 @@ package org.cytoscape.work;
 import java.util.*;
 import java.util.List;
 
-/** The tasks to run in order; the list can grow while it runs. */
 public final class TaskIterator implements Iterator<Task> {
 	private final List<Task> tasks = new ArrayList<>();
 	private int next;

@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's web service Response: success or failure, a message and a value.
+// Stand-in for org.ncibi's web service Response.
 package org.ncibi.ws;
 
 public class Response<V> {

@@ -3,7 +3,6 @@ package org.cytoscape.application.swing;
 
 import javax.swing.Action;
 
-/** A menu bar action, shown under its preferred menu ("." separated). */
 public interface CyAction extends Action {
 	String getName();
 

@@ -3,7 +3,6 @@ package org.cytoscape.model.subnetwork;
 
 import org.cytoscape.model.*;
 
-/** Holds every node and edge of its subnetworks, and the tables they share. */
 public interface CyRootNetwork extends CyNetwork {
 	CySubNetwork addSubNetwork();
 

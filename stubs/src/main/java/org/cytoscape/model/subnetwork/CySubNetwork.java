@@ -3,7 +3,6 @@ package org.cytoscape.model.subnetwork;
 
 import org.cytoscape.model.*;
 
-/** A network whose nodes and edges belong to its root network. */
 public interface CySubNetwork extends CyNetwork {
 	CyRootNetwork getRootNetwork();
 

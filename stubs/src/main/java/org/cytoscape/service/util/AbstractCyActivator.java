@@ -6,7 +6,6 @@ import java.util.List;
 
 import org.osgi.framework.*;
 
-/** Looks up services and registers them through the context; stop unregisters them. */
 public abstract class AbstractCyActivator implements BundleActivator {
 	private final Map<Object, List<ServiceRegistration<?>>> registrations =
 			Collections.synchronizedMap(new IdentityHashMap<>());

@@ -3,7 +3,6 @@ package org.cytoscape.view.model;
 
 import org.cytoscape.model.CyIdentifiable;
 
-/** The view of a node, edge or network; an unset visual property has its default. */
 public interface View<S> extends CyIdentifiable {
 	S getModel();
 

@@ -4,7 +4,6 @@ package org.cytoscape.view.vizmap;
 import org.cytoscape.model.CyRow;
 import org.cytoscape.view.model.VisualProperty;
 
-/** Maps the values of a column to values of a visual property. */
 public interface VisualMappingFunction<K, V> {
 	VisualProperty<V> getVisualProperty();
 

@@ -3,7 +3,6 @@ package org.cytoscape.work.swing;
 
 import org.cytoscape.work.TaskIterator;
 
-/** Runs the tasks on a worker thread. */
 public interface DialogTaskManager {
 	void execute(TaskIterator iterator);
 }

@@ -1,11 +1,10 @@
-// Stand-in for org.ncibi's ListUtilities: parsing of comma-separated lists.
+// Stand-in for org.ncibi's ListUtilities.
 package org.ncibi.commons.collections;
 
 import java.util.*;
 import java.util.List;
 import java.util.stream.*;
 
-/** Items are trimmed and blank ones skipped; null gives an empty list. */
 public class ListUtilities {
 	public static List<String> csv2StringsListUpperCase(String csv) {
 		return items(csv).map(item -> item.toUpperCase(Locale.ROOT)).collect(Collectors.toList());

@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's StrUtils: number formatting and the ";" joiner.
+// Stand-in for org.ncibi's StrUtils.
 package org.ncibi.commons.lang;
 
 import java.text.*;

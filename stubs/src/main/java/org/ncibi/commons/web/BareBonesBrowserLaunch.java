@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's BareBonesBrowserLaunch: opens a page in the system browser.
+// Stand-in for org.ncibi's BareBonesBrowserLaunch.
 package org.ncibi.commons.web;
 
 import java.awt.Desktop;

@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's Homolog: a gene of one organism and its homolog in another.
+// Stand-in for org.ncibi's Homolog.
 package org.ncibi.metab.model;
 
 public class Homolog {

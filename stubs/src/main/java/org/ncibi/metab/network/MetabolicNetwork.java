@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's MetabolicNetwork: a typed set of edges and their nodes.
+// Stand-in for org.ncibi's MetabolicNetwork.
 package org.ncibi.metab.network;
 
 import java.util.*;
@@ -8,7 +8,7 @@ import org.ncibi.metab.network.node.MetabolicNode;
 
 public class MetabolicNetwork {
 	private final Set<MetabolicEdge> edges;
-	private final Set<MetabolicNode> nodes = new LinkedHashSet<MetabolicNode>();
+	private final Set<MetabolicNode> nodes = new LinkedHashSet<>();
 	private final NetworkType networkType;
 
 	public MetabolicNetwork(Set<MetabolicEdge> edges, NetworkType networkType) {

@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's NetworkType: the kinds of network a query builds.
+// Stand-in for org.ncibi's NetworkType.
 package org.ncibi.metab.network;
 
 public enum NetworkType {

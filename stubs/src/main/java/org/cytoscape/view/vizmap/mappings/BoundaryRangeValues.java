@@ -1,7 +1,6 @@
 // Stand-in for the Cytoscape API's BoundaryRangeValues.
 package org.cytoscape.view.vizmap.mappings;
 
-/** The values just below, at and just above a point of a continuous mapping. */
 public class BoundaryRangeValues<V> {
 	public V lesserValue;
 	public V equalValue;

@@ -3,7 +3,6 @@ package org.cytoscape.view.vizmap.mappings;
 
 import org.cytoscape.view.vizmap.VisualMappingFunction;
 
-/** Interpolates between its points. */
 public interface ContinuousMapping<K, V> extends VisualMappingFunction<K, V> {
 	void addPoint(K value, BoundaryRangeValues<V> brv);
 }

@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's CompoundAttribute: the attributes of a compound node.
+// Stand-in for org.ncibi's CompoundAttribute.
 package org.ncibi.metab.network.attribute;
 
 public enum CompoundAttribute {

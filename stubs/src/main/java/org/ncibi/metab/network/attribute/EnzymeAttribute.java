@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's EnzymeAttribute: the attributes of an enzyme node.
+// Stand-in for org.ncibi's EnzymeAttribute.
 package org.ncibi.metab.network.attribute;
 
 public enum EnzymeAttribute {

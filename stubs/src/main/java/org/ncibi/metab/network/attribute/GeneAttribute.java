@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's GeneAttribute: the attributes of a gene node.
+// Stand-in for org.ncibi's GeneAttribute.
 package org.ncibi.metab.network.attribute;
 
 public enum GeneAttribute {

@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's ReactionAttribute: the attributes of a reaction node.
+// Stand-in for org.ncibi's ReactionAttribute.
 package org.ncibi.metab.network.attribute;
 
 public enum ReactionAttribute {

@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's EdgeType: the node types that an edge joins, first end first.
+// Stand-in for org.ncibi's EdgeType.
 package org.ncibi.metab.network.edge;
 
 public enum EdgeType {

@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's MetabolicEdge: two nodes and an edge type.
+// Stand-in for org.ncibi's MetabolicEdge.
 package org.ncibi.metab.network.edge;
 
 import java.util.Objects;

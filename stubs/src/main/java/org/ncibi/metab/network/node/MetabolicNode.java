@@ -1,13 +1,12 @@
-// Stand-in for org.ncibi's MetabolicNode: an id, a type and attributes.
+// Stand-in for org.ncibi's MetabolicNode.
 package org.ncibi.metab.network.node;
 
 import java.util.*;
 
-/** Attributes are keyed by attribute enum constants, in the order added. Equal by id and type. */
 public class MetabolicNode {
 	private final String id;
 	private final NodeType type;
-	private final Map<Enum<?>, String> attributes = new LinkedHashMap<Enum<?>, String>();
+	private final Map<Enum<?>, String> attributes = new LinkedHashMap<>();
 
 	public MetabolicNode(String id, NodeType type) {
 		this.id = id;

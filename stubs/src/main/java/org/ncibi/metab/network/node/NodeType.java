@@ -1,4 +1,4 @@
-// Stand-in for org.ncibi's NodeType: the kinds of node.
+// Stand-in for org.ncibi's NodeType.
 package org.ncibi.metab.network.node;
 
 public enum NodeType {

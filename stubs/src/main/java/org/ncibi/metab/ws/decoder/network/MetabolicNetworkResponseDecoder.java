@@ -13,14 +13,13 @@ import org.ncibi.metab.network.edge.*;
 import org.ncibi.metab.network.node.*;
 import org.ncibi.ws.Response;
 
-/** Reads the XML of MetabolicNetworkResponseEncoder back into a response. */
 public class MetabolicNetworkResponseDecoder {
 	public static Response<MetabolicNetwork> decode(String xml) {
 		boolean success = false;
 		String message = null;
 		NetworkType type = null;
-		List<MetabolicNode> nodes = new ArrayList<MetabolicNode>();
-		Set<MetabolicEdge> edges = new LinkedHashSet<MetabolicEdge>();
+		List<MetabolicNode> nodes = new ArrayList<>();
+		Set<MetabolicEdge> edges = new LinkedHashSet<>();
 		try {
 			XMLStreamReader in = XMLInputFactory.newInstance().createXMLStreamReader(new StringReader(xml));
 			while (in.hasNext()) {
@@ -51,7 +50,7 @@ public class MetabolicNetworkResponseDecoder {
 			throw new IllegalArgumentException("Not a network response: " + e.getMessage(), e);
 		}
 		MetabolicNetwork network = (type == null) ? null : new MetabolicNetwork(edges, type);
-		return new Response<MetabolicNetwork>(success, message, network);
+		return new Response<>(success, message, network);
 	}
 
 	private static String get(XMLStreamReader in, String attribute) {

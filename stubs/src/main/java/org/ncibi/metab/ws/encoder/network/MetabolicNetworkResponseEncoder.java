@@ -8,10 +8,6 @@ import org.ncibi.metab.network.edge.MetabolicEdge;
 import org.ncibi.metab.network.node.MetabolicNode;
 import org.ncibi.ws.Response;
 
-/**
- * Writes response (success, message), network (type), its nodes (id, type) with their attributes
- * (kind, name, value unless null), and edges (node1 and node2 as node indexes, type).
- */
 public class MetabolicNetworkResponseEncoder {
 	private final Response<MetabolicNetwork> response;
 
@@ -25,7 +21,7 @@ public class MetabolicNetworkResponseEncoder {
 		MetabolicNetwork network = response.getValue();
 		if (network != null) {
 			xml.append("<network type=\"" + network.getNetworkType() + "\">");
-			Map<MetabolicNode, Integer> index = new HashMap<MetabolicNode, Integer>();
+			Map<MetabolicNode, Integer> index = new HashMap<>();
 			for (MetabolicNode node : network.getNodes()) {
 				index.put(node, index.size());
 				xml.append("<node id=\"" + escape(node.getId()) + "\" type=\"" + node.getType() + "\">");
