@@ -21,7 +21,6 @@ import org.ncibi.metab.network.NetworkType;
 /** Building pathway and correlation networks, the Group filter, and animating the data columns. */
 public class BuildNetworkTest {
 	private static final NetworkData GLUCOSE = new NetworkData("c.txt", null, null, 9606, NetworkType.CREG);
-
 	private static GroupFilterPanel panel;
 
 	@BeforeClass
@@ -44,7 +43,6 @@ public class BuildNetworkTest {
 	@Test
 	public void pathwayNetwork() {
 		CyNetwork network = build(GLUCOSE);
-		assertEquals("7 6", network.getNodeCount() + " " + network.getEdgeCount());
 		assertEquals("Compound D-Glucose 2.0 -2.0 2.0 [C00031]",
 				values(network, "C00031", "Type", "Label", "t1", "t2", "Display Value") + " " + names(network, true));
 

@@ -81,8 +81,8 @@ public class PanelsTest {
 	public void showsNodeAndEdgeDetailsAndSavesThem() throws Exception {
 		NodeEdgeDetailPanel panel = new NodeEdgeDetailPanel("Details");
 		CyNetwork network = network("C00031-3098");
-		network.getDefaultNodeTable().createListColumn("Synonyms", String.class, false);
 		CyNode glucose = node(network, "C00031");
+		network.getDefaultNodeTable().createListColumn("Synonyms", String.class, false);
 		network.getRow(glucose).set("Synonyms", List.of("Dextrose", "Glucose"));
 		CyNetworkView view = getNetworkViewFactory().createNetworkView(network);
 		View<CyEdge> edge = view.getEdgeView(network.getEdgeList().get(0));

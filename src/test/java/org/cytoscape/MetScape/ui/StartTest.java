@@ -4,7 +4,6 @@ import static org.cytoscape.MetScape.Fixture.*;
 import static org.junit.Assert.*;
 
 import java.awt.*;
-import java.io.StringReader;
 import java.nio.file.*;
 import java.util.*;
 import java.util.List;
@@ -39,7 +38,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void startRegistersEverythingAndNormalisesTheSettings() throws Exception {
+	public void startRegistersAndNormalisesTheSettings() throws Exception {
 		String open = "(preferredAction=OPEN)";
 		assertEquals("[8, 5, 19, 1, 1, 1]", List.of(count(CyAction.class, null),
 				count(CyNodeViewContextMenuFactory.class, null), count(TaskFactory.class, null),
@@ -48,10 +47,12 @@ public class StartTest {
 		assertSame(MetScapeApp.getNodeEdgeDetailPanel(),
 				context.getService(context.getServiceReference(CytoPanelComponent.class)).getComponent());
 		Properties saved = new Properties();
-		saved.load(new StringReader(Files.readString(home.resolve("CytoscapeConfiguration/metscape.props"))));
+		saved.load(Files.newBufferedReader(home.resolve("CytoscapeConfiguration/metscape.props")));
 		assertEquals("false /tables/ false", saved.getProperty("use.network.caching") + " "
 				+ saved.getProperty("network.cache.path") + " " + saved.getProperty("web.launch"));
 		assertTrue(MetScapeApp.getDataCache().getCidToCompoundData().isEmpty());
+		assertEquals("3.1 false", version("3.1"));
+		assertEquals("10.0-beta true", version("10.0-beta\n"));
 	}
 
 	@Test
@@ -80,12 +81,6 @@ public class StartTest {
 		assertEquals("REGISTERED", register(dialog, "Ann Lee", "ann@lab.org"));
 		assertEquals("name=Ann+Lee&email=ann%40lab.org&institution=Lab\n",
 				Files.readString(home.resolve("registrations.txt")));
-	}
-
-	@Test
-	public void versionIsReadAndCompared() throws Exception {
-		assertEquals("3.1 false", version("3.1"));
-		assertEquals("10.0-beta true", version("10.0-beta\n"));
 	}
 
 	private static int count(Class<?> type, String filter) throws Exception {

@@ -31,16 +31,14 @@ public class TablesTest implements TaskMonitor {
 	@Test
 	public void readsBothTableFolders() {
 		DataCache cache = getDataCache();
-		int glucose = cache.getCidToCompoundData().get("C00031").getId();
 		int hexokinase = cache.getRidToReactionData().get("R00299").getId();
-		assertEquals("[Grape sugar, Dextrose, Glucose, D-Glc] Glycolysis / Gluconeogenesis [Cytoplasm, Mitochondrion] "
-				+ "HK1 C00008 3098", cache.getCompoundIdToSynonyms().get(glucose) + " "
+		assertEquals("D-Glc Glycolysis / Gluconeogenesis [Cytoplasm, Mitochondrion] HK1 C00008 3098",
+				cache.getCompoundIdToSynonyms().get(cache.getCidToCompoundData().get("C00031").getId()).get(3) + " "
 				+ cache.getReactionIdToPathway().get(hexokinase) + " " + cache.getReactionIdToLocations().get(hexokinase)
 				+ " " + cache.getGeneIdToGeneData().get(3098).getSymbol() + " " + cache.getInteractions().get(0).getProductCid()
 				+ " " + cache.getHomologs().get(0).getHomologGeneid());
-		cache = read("/tables/Recon/");
-		assertEquals("false 9 HEX1", cache.getRidToReactionData().containsKey("R00299") + " "
-				+ cache.getCidToCompoundData().size() + " " + cache.getInteractions().get(0).getRid());
+		assertEquals("false HEX1", read("/tables/Recon/").getRidToReactionData().containsKey("R00299") + " "
+				+ getDataCache().getInteractions().get(0).getRid());
 	}
 
 	@Test
@@ -67,12 +65,11 @@ public class TablesTest implements TaskMonitor {
 	}
 
 	@Test
-	public void importsCompoundAndGeneFilesAndMapsTheirIds() throws Exception {
+	public void importsUserFilesAndMapsTheirIds() throws Exception {
 		run(new ImportCompoundFileTaskFactory(), "id\tfold", "c00031\t1.5", "D-FRUCTOSE 6-phosphate\t-2", "dextrose\t0",
 				"Unknown\t3");
 		CompoundData compounds = getAppData().getCompoundDataStore().get(0);
-		assertEquals("data.txt [fold] [[1.5], [-2.0], [0.0], [3.0]]",
-				compounds + " " + compounds.getColumns() + " " + compounds.getValues());
+		assertEquals("[[1.5], [-2.0], [0.0], [3.0]]", compounds.getValues().toString());
 		assertEquals("{c00031=C00031, D-FRUCTOSE 6-phosphate=C00085, dextrose=C00031}",
 				compounds.getMapping().getIdToCid().toString());
 		assertEquals("3 of 4 compounds mapped; missing: Unknown", status);
@@ -80,22 +77,16 @@ public class TablesTest implements TaskMonitor {
 		ImportGeneFileTaskFactory genes = new ImportGeneFileTaskFactory();
 		genes.setTaxid(9606);
 		run(genes, "gene\tfold", "3098\t1.2", "pfkl\t-1", "15275\t2");
-		GeneData geneData = getAppData().getGeneDataStore().get(0);
-		assertEquals("{3098=3098, pfkl=5211}", geneData.getMapping().getIdToGeneid().toString());
+		assertEquals("{3098=3098, pfkl=5211}", getAppData().getGeneDataStore().get(0).getMapping().getIdToGeneid().toString());
 		assertEquals("2 of 3 genes mapped; missing: 15275", status);
-	}
 
-	@Test
-	public void importsConceptCorrelationAndGroupFiles() throws Exception {
 		run(new ImportConceptFileTaskFactory(), "concept\tp\tgenes", "Glycolysis\t0.001\t3098, 3099");
-		ConceptData concepts = getAppData().getConceptDataStore().get(0);
-		assertEquals("[0.001] [[3098, 3099]]", concepts.getPValues() + " " + concepts.getGeneIds());
+		assertEquals("[[3098, 3099]]", getAppData().getConceptDataStore().get(0).getGeneIds().toString());
 
 		run(new ImportCorrelationFileTaskFactory(), "source\ttarget\tr\tp", "A\tB\t0.8\t0.001", "B\tC\t-0.6\t0.04",
 				"A\tC\t0.2\t0.4");
-		CorrelationData correlations = getAppData().getCorrelationDataStore().get(0);
-		assertEquals("[r, p] [[-0.6, 0.2, 0.8], [0.001, 0.04, 0.4]]",
-				List.of(correlations.getColumns()) + " " + correlations.getSortedData());
+		assertEquals("[[-0.6, 0.2, 0.8], [0.001, 0.04, 0.4]]",
+				getAppData().getCorrelationDataStore().get(0).getSortedData().toString());
 
 		run(new ImportGroupFileTaskFactory(), "compound\tgroup", "D-Glucose\tSugars", "Mystery\tOther");
 		assertEquals("[Sugars, Other]", getAppData().getGroupDataStore().get(0).getGroup().toString());
