@@ -10,9 +10,7 @@ import org.cytoscape.MetScape.utils.*;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
 
-/**
- * Shows the About box: the logos, each opening its home page, the app's version and the newest.
- */
+/** Shows the About box: the logos, each opening its home page, the app's version and the newest. */
 public class AboutAction extends AbstractCyAction {
 	public AboutAction(CyApplicationManager applicationManager, String name) {
 		super(name);

@@ -20,9 +20,7 @@ import org.cytoscape.application.swing.AbstractCyAction;
 import org.cytoscape.model.*;
 import org.cytoscape.view.model.CyNetworkView;
 
-/**
- * Steps the current network's node colours through its data columns.
- */
+/** Steps the current network's node colours through its data columns. */
 public class AnimateAction extends AbstractCyAction {
 	private final CyApplicationManager applicationManager;
 	SliderWindow sliderWindow;

@@ -6,9 +6,6 @@ import org.cytoscape.MetScape.ui.BuildNetworkPanel;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.*;
 
-/**
- * Shows the Build Network panel in pathway mode.
- */
 public class BuildPathwayNetworkAction extends AbstractCyAction {
 	private final BuildNetworkPanel panel;
 

@@ -6,9 +6,6 @@ import org.cytoscape.MetScape.ui.ConceptFilterPanel;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
 
-/**
- * Opens the Concept Filter panel on the current pathway network built with concept data.
- */
 public class ConceptFilterAction extends AbstractCyAction {
 	private final ConceptFilterPanel panel;
 

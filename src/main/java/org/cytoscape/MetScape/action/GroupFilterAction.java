@@ -13,9 +13,7 @@ import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
 import org.cytoscape.model.CyNetwork;
 
-/**
- * Opens the group filter panel for the current correlation network.
- */
+/** Opens the group filter panel for the current correlation network. */
 public class GroupFilterAction extends AbstractCyAction {
 	private final CyApplicationManager applicationManager;
 	private final GroupFilterPanel panel;

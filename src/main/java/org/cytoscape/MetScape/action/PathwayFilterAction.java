@@ -6,9 +6,6 @@ import org.cytoscape.MetScape.ui.PathwayFilterPanel;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
 
-/**
- * Opens the Pathway Filter panel on the current pathway network.
- */
 public class PathwayFilterAction extends AbstractCyAction {
 	private final PathwayFilterPanel panel;
 

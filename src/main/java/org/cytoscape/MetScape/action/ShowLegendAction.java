@@ -7,9 +7,6 @@ import org.cytoscape.MetScape.ui.LegendDialog;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.AbstractCyAction;
 
-/**
- * Shows the legend of the app's visual style, one dialog for all uses.
- */
 public class ShowLegendAction extends AbstractCyAction {
 	private LegendDialog legend;
 

@@ -3,10 +3,6 @@ package org.cytoscape.MetScape.app;
 import java.io.*;
 import java.util.Properties;
 
-/**
- * The app's global settings, kept in one Properties object that is stored in
- * <user.home>/CytoscapeConfiguration/metscape.props.
- */
 public class AppGlobalProperties {
 	private static AppGlobalProperties globalProperties;
 

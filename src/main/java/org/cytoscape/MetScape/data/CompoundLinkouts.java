@@ -1,6 +1,5 @@
 package org.cytoscape.MetScape.data;
 
-/** A compound's ids in other databases. */
 public class CompoundLinkouts {
 	private final Integer pubchemCid;
 	private final String biocycId;

@@ -3,9 +3,6 @@ package org.cytoscape.MetScape.data;
 import java.util.*;
 import java.util.List;
 
-/**
- * Maps the compound ids of a user's file to cids. Ids that map to no cid are missing.
- */
 public class CompoundMapping {
 	private final Map<String, String> idToCid = new LinkedHashMap<String, String>();
 	private final List<String> missingCompounds = new ArrayList<String>();

@@ -1,6 +1,5 @@
 package org.cytoscape.MetScape.data;
 
-/** A row of the compound table: id is the table's own id, cid the public one. */
 public class CompoundTableData {
 	private final Integer id;
 	private final String cid;

@@ -2,9 +2,6 @@ package org.cytoscape.MetScape.data;
 
 import java.util.List;
 
-/**
- * A user's concept file: the concept names, their p-values and their gene ids as parallel lists.
- */
 public class ConceptData {
 	private final String name;
 	private final List<String> conceptNames;

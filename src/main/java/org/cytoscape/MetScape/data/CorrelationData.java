@@ -2,10 +2,6 @@ package org.cytoscape.MetScape.data;
 
 import java.util.List;
 
-/**
- * A user's correlation file: the source and target of each row, the numeric column names, each
- * row's values (indexed like the columns) and each column's values sorted.
- */
 public class CorrelationData {
 	private final String name;
 	private final String[] columns;

@@ -1,10 +1,5 @@
 package org.cytoscape.MetScape.data;
 
-/**
- * What a correlation network was built from: the data, the group data (may be null), the
- * correlation column with its least absolute value, and the p-value column (may be null) with its
- * greatest value.
- */
 public class CorrelationParameters {
 	private final String correlationDataName;
 	private final String groupDataName;

@@ -5,10 +5,7 @@ import java.util.List;
 
 import org.ncibi.metab.model.Homolog;
 
-/**
- * The data tables in memory: records by their public ids; synonyms (an entry for every compound),
- * equations, pathways, enzyme names and locations by the records' own ids (null when empty).
- */
+/** The data tables in memory; synonyms have an entry for every compound, other lists are null when empty. */
 public class DataCache {
 	private final Map<String, CompoundTableData> cidToCompoundData = new HashMap<>();
 	private final Map<String, CompoundLinkouts> cidToCompoundLinkouts = new HashMap<>();

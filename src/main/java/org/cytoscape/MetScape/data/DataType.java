@@ -1,8 +1,5 @@
 package org.cytoscape.MetScape.data;
 
-/**
- * The kind of values a correlation data column holds.
- */
 public enum DataType {
 	SIGNIFICANCE, CORRELATION, OTHER
 }

@@ -1,6 +1,5 @@
 package org.cytoscape.MetScape.data;
 
-/** A row of the enzyme table: id is the table's own id. */
 public class EnzymeTableData {
 	private final Integer id;
 	private final String ecnum;

@@ -1,6 +1,5 @@
 package org.cytoscape.MetScape.data;
 
-/** A row of the gene table: a gene of organism taxid. */
 public class GeneTableData {
 	private final Integer geneid;
 	private final Integer taxid;

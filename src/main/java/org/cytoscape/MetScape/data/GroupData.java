@@ -2,10 +2,6 @@ package org.cytoscape.MetScape.data;
 
 import java.util.List;
 
-/**
- * A user's group file: each compound's name or id and its group as parallel lists, and the
- * mapping of the compounds to cids.
- */
 public class GroupData {
 	private final String name;
 	private final List<String> nameOrId;

@@ -1,6 +1,5 @@
 package org.cytoscape.MetScape.data;
 
-/** A reactant and a product of a reaction, with an enzyme and one of its genes. */
 public class MetabolicInteraction {
 	private final String rid;
 	private final String reactantCid;

@@ -1,6 +1,5 @@
 package org.cytoscape.MetScape.data;
 
-/** A row of the reaction table: id is the table's own id, rid the public one. */
 public class ReactionTableData {
 	private final Integer id;
 	private final String rid;

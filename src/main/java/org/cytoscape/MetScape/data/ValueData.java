@@ -2,10 +2,6 @@ package org.cytoscape.MetScape.data;
 
 import java.util.List;
 
-/**
- * A user's file of values: the numeric column names, the id of each row, each row's values
- * (indexed like the columns) and the mapping of the ids.
- */
 public abstract class ValueData<M> {
 	private final String name;
 	private final List<String> columns;

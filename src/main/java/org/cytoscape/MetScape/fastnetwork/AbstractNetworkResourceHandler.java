@@ -6,7 +6,6 @@ import org.cytoscape.MetScape.data.MetabolicInteraction;
 import org.ncibi.metab.network.*;
 import org.ncibi.ws.Response;
 
-/** Builds a request's network from the query lists that a subclass fills; one instance per request. */
 abstract class AbstractNetworkResourceHandler implements ResourceHandler<MetabolicNetwork, NetworkArguments> {
 	private final MetabolicQueryService queryService;
 	protected List<String> cidsToQueryOn;

@@ -4,7 +4,6 @@ import java.util.*;
 
 import org.ncibi.ws.Response;
 
-/** Answers a request given as named text arguments with a Response of a V; A is the parsed arguments. */
 public abstract class AbstractResponseServerResource<V, A> {
 	private final Map<String, String> arguments = new HashMap<String, String>();
 

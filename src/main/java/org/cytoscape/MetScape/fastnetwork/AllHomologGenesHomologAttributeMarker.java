@@ -7,7 +7,6 @@ import org.ncibi.metab.network.MetabolicNetwork;
 import org.ncibi.metab.network.attribute.GeneAttribute;
 import org.ncibi.metab.network.node.*;
 
-/** Gives each human gene node the comma-separated gene ids of its homologs in organism taxid. */
 public class AllHomologGenesHomologAttributeMarker implements HomologAttributeMarker {
 	private final HomologService homologService;
 	private final int humanTaxid;

@@ -3,7 +3,6 @@ package org.cytoscape.MetScape.fastnetwork;
 import org.ncibi.metab.network.NetworkType;
 import org.ncibi.metab.network.edge.EdgeType;
 
-/** Compounds, reactions, enzymes and genes. */
 class CREGNetworkEdgePopulator extends AbstractNetworkEdgePopulator {
 	CREGNetworkEdgePopulator(MetabolicQueryService queryService) {
 		super(queryService, NetworkType.CREG, EdgeType.COMPOUND_REACTION, EdgeType.REACTION_COMPOUND,

@@ -8,7 +8,6 @@ import java.util.stream.Collectors;
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.ncibi.metab.model.Homolog;
 
-/** The cached homolog records (an organism's gene and its human homolog) that match, in table order. */
 public class CachedHomologService implements HomologService {
 	@Override
 	public List<Homolog> retrieveHomologs(List<Integer> geneids, int taxid, int homologTaxid) {

@@ -3,7 +3,6 @@ package org.cytoscape.MetScape.fastnetwork;
 import org.ncibi.metab.network.NetworkType;
 import org.ncibi.metab.network.edge.EdgeType;
 
-/** Compounds and genes. */
 class CompoundGeneNetworkEdgePopulator extends AbstractNetworkEdgePopulator {
 	CompoundGeneNetworkEdgePopulator(MetabolicQueryService queryService) {
 		super(queryService, NetworkType.COMPOUND_GENE, EdgeType.COMPOUND_GENE,

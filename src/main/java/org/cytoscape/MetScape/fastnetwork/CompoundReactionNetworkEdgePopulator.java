@@ -3,7 +3,6 @@ package org.cytoscape.MetScape.fastnetwork;
 import org.ncibi.metab.network.NetworkType;
 import org.ncibi.metab.network.edge.EdgeType;
 
-/** Compounds and reactions. */
 class CompoundReactionNetworkEdgePopulator extends AbstractNetworkEdgePopulator {
 	CompoundReactionNetworkEdgePopulator(MetabolicQueryService queryService) {
 		super(queryService, NetworkType.COMPOUND_REACTION, EdgeType.COMPOUND_REACTION,

@@ -1,8 +1,5 @@
 package org.cytoscape.MetScape.network;
 
-/**
- * Whether a network was built from pathways or from correlations.
- */
 public enum NetworkStyle {
 	PATHWAY, CORRELATION
 }

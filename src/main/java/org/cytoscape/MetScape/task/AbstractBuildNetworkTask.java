@@ -15,9 +15,7 @@ import org.cytoscape.view.vizmap.*;
 import org.cytoscape.view.vizmap.mappings.*;
 import org.cytoscape.work.*;
 
-/**
- * Base of the build tasks; gives the app's networks their view, style and layout.
- */
+/** Base of the build tasks; gives the app's networks their view, style and layout. */
 public abstract class AbstractBuildNetworkTask extends AbstractTask {
 	private static VisualStyle style;
 

@@ -11,9 +11,7 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.work.*;
 import org.ncibi.metab.network.MetabolicNetwork;
 
-/**
- * Builds a pathway network around the compounds and genes that the chosen data map to.
- */
+/** Builds a pathway network around the compounds and genes that the chosen data map to. */
 public class BuildNewNetworkTaskFactory implements TaskFactory {
 	private NetworkData networkData;
 

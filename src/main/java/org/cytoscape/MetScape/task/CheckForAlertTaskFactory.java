@@ -8,9 +8,6 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.utils.WebUtils;
 import org.cytoscape.work.*;
 
-/**
- * Makes the task that shows the web service's alert when there is one.
- */
 public class CheckForAlertTaskFactory implements TaskFactory {
 	public TaskIterator createTaskIterator() {
 		return new TaskIterator(new AbstractTask() {

@@ -6,9 +6,6 @@ import java.util.stream.Collectors;
 import org.cytoscape.model.*;
 import org.cytoscape.work.TaskIterator;
 
-/**
- * Collapses an expanded compound node: what its expansion added goes and it is no longer a seed.
- */
 public class CollapseNetworkTaskFactory extends ExpandInExistingNetworkTaskFactory {
 	public TaskIterator createTaskIterator() {
 		CyNetwork network = this.network;

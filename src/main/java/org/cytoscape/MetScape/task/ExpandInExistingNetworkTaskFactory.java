@@ -10,9 +10,7 @@ import org.cytoscape.MetScape.utils.*;
 import org.cytoscape.model.*;
 import org.cytoscape.work.*;
 
-/**
- * Expands a compound node in its own network; the base of the other tasks on a compound node.
- */
+/** Expands a compound node in its own network; the base of the other tasks on a compound node. */
 public class ExpandInExistingNetworkTaskFactory implements TaskFactory {
 	CyNetwork network;
 	String cid;

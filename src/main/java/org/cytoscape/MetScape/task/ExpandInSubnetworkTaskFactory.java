@@ -4,9 +4,6 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.work.TaskIterator;
 
-/**
- * Expands a compound node into a new network that shares the parent network's NetworkData.
- */
 public class ExpandInSubnetworkTaskFactory extends ExpandInExistingNetworkTaskFactory {
 	public TaskIterator createTaskIterator() {
 		CyNetwork parent = network;

@@ -6,9 +6,6 @@ import org.cytoscape.task.EdgeViewTaskFactory;
 import org.cytoscape.view.model.*;
 import org.cytoscape.work.*;
 
-/**
- * Shows the double-clicked edge's details in the details panel.
- */
 public class GetEdgeInfoTaskFactory implements EdgeViewTaskFactory {
 	private final NodeEdgeDetailPanel detailPanel;
 

@@ -6,9 +6,6 @@ import org.cytoscape.task.NodeViewTaskFactory;
 import org.cytoscape.view.model.*;
 import org.cytoscape.work.*;
 
-/**
- * Shows the double-clicked node's details in the details panel.
- */
 public class GetNodeInfoTaskFactory implements NodeViewTaskFactory {
 	private final NodeEdgeDetailPanel detailPanel;
 

@@ -6,9 +6,6 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.utils.WebUtils;
 import org.cytoscape.work.*;
 
-/**
- * Makes the task that gets the newest version of MetScape from the web service.
- */
 public class GetVersionTaskFactory implements TaskFactory {
 	private volatile String version;
 
@@ -27,22 +24,17 @@ public class GetVersionTaskFactory implements TaskFactory {
 
 	public String getVersion() { return version; }
 	public boolean isNewerVersion() {
-		if(version == null) {
+		if(version == null || !version.matches("\\d{1,9}(\\.\\d{1,9})*\\b.*")) {
 			return false;
 		}
-		String[] newest = version.split("\\.");
+		String[] newest = version.split("\\D+");
 		String[] own = MetScapeApp.VERSION.split("\\.");
-		for(int i = 0; i < Math.max(newest.length, own.length); i++) {
-			int difference = Integer.compare(number(newest, i), number(own, i));
+		for(int i = 0; i < own.length; i++) {
+			int difference = Integer.compare(i < newest.length ? Integer.parseInt(newest[i]) : 0, Integer.parseInt(own[i]));
 			if(difference != 0) {
 				return difference > 0;
 			}
 		}
 		return false;
-	}
-
-	private static int number(String[] parts, int i) {
-		String digits = i < parts.length ? parts[i].replaceAll("(?s)^(\\d{0,9}).*$", "$1") : "";
-		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
 }

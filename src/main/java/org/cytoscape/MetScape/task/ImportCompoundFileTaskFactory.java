@@ -6,9 +6,6 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.CompoundData;
 import org.cytoscape.work.TaskIterator;
 
-/**
- * Imports a compound file (compound id, then numeric columns), then maps its ids to cids.
- */
 public class ImportCompoundFileTaskFactory extends ImportFileTaskFactory {
 	protected TaskIterator importFile(DataFile file) throws IOException {
 		CompoundData data = new CompoundData(file.getName(), file.getHeader(1), file.getColumn(0),

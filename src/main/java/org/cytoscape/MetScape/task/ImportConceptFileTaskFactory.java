@@ -9,9 +9,6 @@ import org.cytoscape.MetScape.data.ConceptData;
 import org.cytoscape.work.TaskIterator;
 import org.ncibi.commons.collections.ListUtilities;
 
-/**
- * Imports a concept file (concept name, p-value, comma-separated gene ids).
- */
 public class ImportConceptFileTaskFactory extends ImportFileTaskFactory {
 	protected TaskIterator importFile(DataFile file) throws IOException {
 		List<String> names = file.getColumn(0);

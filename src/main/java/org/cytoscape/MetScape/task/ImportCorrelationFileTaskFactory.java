@@ -8,10 +8,6 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.CorrelationData;
 import org.cytoscape.work.TaskIterator;
 
-/**
- * Imports a correlation file (source, target, then numeric columns), with each column's values
- * also sorted.
- */
 public class ImportCorrelationFileTaskFactory extends ImportFileTaskFactory {
 	protected TaskIterator importFile(DataFile file) throws IOException {
 		List<String> columns = file.getHeader(2);

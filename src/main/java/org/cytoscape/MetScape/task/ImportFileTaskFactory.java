@@ -5,12 +5,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.cytoscape.work.*;
 
-/**
- * Imports the user's data file that setFile names into one of AppData's stores.
- */
+/** Imports the user's data file that setFile names into one of AppData's stores. */
 public abstract class ImportFileTaskFactory implements TaskFactory {
 	private File file;
 
@@ -19,7 +18,7 @@ public abstract class ImportFileTaskFactory implements TaskFactory {
 	protected abstract TaskIterator importFile(DataFile file) throws IOException;
 
 	public TaskIterator createTaskIterator() {
-		final File file = this.file;
+		File file = this.file;
 		return new TaskIterator(new AbstractTask() {
 			public void run(TaskMonitor taskMonitor) throws Exception {
 				taskMonitor.setTitle("Importing " + file.getName());
@@ -49,8 +48,7 @@ public abstract class ImportFileTaskFactory implements TaskFactory {
 				if(lines[i].isBlank()) {
 					continue;
 				}
-				List<String> cells = Arrays.asList(Arrays.stream(lines[i].split("\t", -1)).map(String::trim)
-						.toArray(String[]::new));
+				List<String> cells = Arrays.stream(lines[i].split("\t", -1)).map(String::trim).collect(Collectors.toList());
 				if(header == null) {
 					header = cells;
 				} else {
@@ -70,11 +68,7 @@ public abstract class ImportFileTaskFactory implements TaskFactory {
 		}
 
 		List<String> getColumn(int column) {
-			List<String> cells = new ArrayList<String>();
-			for(List<String> row : rows) {
-				cells.add(cell(row, column));
-			}
-			return cells;
+			return rows.stream().map(row -> cell(row, column)).collect(Collectors.toList());
 		}
 
 		List<List<Double>> getNumbers(int fromColumn) throws IOException {

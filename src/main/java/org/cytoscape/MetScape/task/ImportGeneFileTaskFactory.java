@@ -6,10 +6,6 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.GeneData;
 import org.cytoscape.work.TaskIterator;
 
-/**
- * Imports a gene file (gene id or symbol, then numeric columns), then maps its ids to the gene ids
- * of the organism (taxid).
- */
 public class ImportGeneFileTaskFactory extends ImportFileTaskFactory {
 	private int taxid;
 

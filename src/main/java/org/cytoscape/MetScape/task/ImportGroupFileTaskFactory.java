@@ -4,9 +4,6 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.GroupData;
 import org.cytoscape.work.TaskIterator;
 
-/**
- * Imports a group file (compound, group), then maps its compounds to cids.
- */
 public class ImportGroupFileTaskFactory extends ImportFileTaskFactory {
 	protected TaskIterator importFile(DataFile file) {
 		GroupData data = new GroupData(file.getName(), file.getColumn(0), file.getColumn(1));

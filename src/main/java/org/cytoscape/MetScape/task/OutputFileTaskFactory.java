@@ -5,9 +5,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.cytoscape.work.*;
 
-/**
- * Writes a text to a file; a file that cannot be written fails the task with its message.
- */
 public class OutputFileTaskFactory implements TaskFactory {
 	private File file;
 	private String text;

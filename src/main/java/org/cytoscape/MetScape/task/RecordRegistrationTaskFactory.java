@@ -7,10 +7,6 @@ import org.cytoscape.MetScape.utils.WebUtils;
 import org.cytoscape.property.CyProperty;
 import org.cytoscape.work.*;
 
-/**
- * Makes the task that sends the user's registration to the MetScape web service; only its OK
- * sets Metscape.Registration.State=REGISTERED.
- */
 public class RecordRegistrationTaskFactory implements TaskFactory {
 	private final Map<String, String> form = new LinkedHashMap<String, String>();
 

@@ -5,9 +5,6 @@ import org.cytoscape.MetScape.utils.*;
 import org.cytoscape.model.*;
 import org.cytoscape.work.*;
 
-/**
- * Restores a network as first built: empties it and builds it again from its NetworkData.
- */
 public class RestoreNetworkTaskFactory implements TaskFactory {
 	private CyNetwork network;
 

@@ -9,9 +9,6 @@ import org.cytoscape.work.*;
 
 import com.google.common.base.Joiner;
 
-/**
- * Makes the task that saves concepts the way a concept file is read: name, p-value, gene ids.
- */
 public class SaveConceptsTaskFactory implements TaskFactory {
 	private File file;
 	private ConceptData conceptData;

@@ -19,9 +19,7 @@ import org.cytoscape.model.*;
 import org.cytoscape.model.events.*;
 import org.cytoscape.view.model.CyNetworkView;
 
-/**
- * A SOUTH panel with a table of items per network; selecting items selects their nodes and neighbours.
- */
+/** A SOUTH panel with a table of items per network; selecting items selects their nodes and neighbours. */
 public abstract class AbstractFilterPanel extends JPanel implements CytoPanelComponent, ListSelectionListener,
 		SetCurrentNetworkViewListener, AddedNodesListener, RemovedNodesListener {
 	protected final CyApplicationManager applicationManager;

@@ -19,9 +19,7 @@ import org.cytoscape.property.CyProperty;
 import org.cytoscape.work.*;
 import org.ncibi.metab.network.NetworkType;
 
-/**
- * Imports the user's data files and builds pathway or correlation networks from them.
- */
+/** Imports the user's data files and builds pathway or correlation networks from them. */
 public class BuildNetworkPanel extends JPanel implements CytoPanelComponent {
 	private static final String NONE = "none";
 	private static final int[] TAXIDS = {9606, 10090, 10116};

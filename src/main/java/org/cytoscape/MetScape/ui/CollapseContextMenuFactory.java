@@ -4,9 +4,6 @@ import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.task.ExpandInExistingNetworkTaskFactory;
 import org.cytoscape.model.CyRow;
 
-/**
- * The node popup "Collapse", enabled on expansion seeds outside correlation networks.
- */
 public class CollapseContextMenuFactory extends ExpandInExistingNetworkContextMenuFactory {
 	public CollapseContextMenuFactory() {
 		super("Collapse", 2.0f);

@@ -14,9 +14,7 @@ import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.model.*;
 
-/**
- * Filters a pathway network by the concepts of its concept data, which Save Concepts writes out.
- */
+/** Filters a pathway network by the concepts of its concept data, which Save Concepts writes out. */
 public class ConceptFilterPanel extends AbstractFilterPanel {
 	public ConceptFilterPanel(CyApplicationManager applicationManager, String panelName) {
 		super(applicationManager, panelName,

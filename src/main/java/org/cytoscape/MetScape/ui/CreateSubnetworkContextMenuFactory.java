@@ -10,9 +10,7 @@ import org.cytoscape.application.swing.*;
 import org.cytoscape.model.*;
 import org.cytoscape.view.model.*;
 
-/**
- * The node context menu item Create Subnetwork, enabled when nodes are selected.
- */
+/** The node context menu item Create Subnetwork, enabled when nodes are selected. */
 public class CreateSubnetworkContextMenuFactory implements CyNodeViewContextMenuFactory {
 	public CyMenuItem createMenuItem(CyNetworkView networkView, View<CyNode> nodeView) {
 		JMenuItem menuItem = new JMenuItem("Create Subnetwork");

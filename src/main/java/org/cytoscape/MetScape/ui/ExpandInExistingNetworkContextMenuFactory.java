@@ -9,9 +9,7 @@ import org.cytoscape.application.swing.*;
 import org.cytoscape.model.*;
 import org.cytoscape.view.model.*;
 
-/**
- * The node popup "Expand in Existing Network" on compounds not yet expanded; the base of Collapse.
- */
+/** The node popup "Expand in Existing Network" on compounds not yet expanded; the base of Collapse. */
 public class ExpandInExistingNetworkContextMenuFactory implements CyNodeViewContextMenuFactory {
 	private final String text;
 	private final float gravity;

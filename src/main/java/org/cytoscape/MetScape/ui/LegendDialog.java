@@ -4,9 +4,6 @@ import java.awt.*;
 
 import javax.swing.*;
 
-/**
- * Shows the node shapes and fill colours of AbstractBuildNetworkTask.configureNetwork's style.
- */
 public class LegendDialog extends JDialog {
 	public LegendDialog(JFrame parent) {
 		super(parent, "MetScape Legend", false);

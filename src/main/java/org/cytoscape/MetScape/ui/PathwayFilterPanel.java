@@ -11,9 +11,6 @@ import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.model.*;
 
-/**
- * Filters a pathway network by the pathways of its reaction nodes.
- */
 public class PathwayFilterPanel extends AbstractFilterPanel {
 	public PathwayFilterPanel(CyApplicationManager applicationManager, String panelName) {
 		super(applicationManager, panelName, "Pathways can be filtered in a pathway network only.", true,

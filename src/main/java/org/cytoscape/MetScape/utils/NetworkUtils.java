@@ -21,9 +21,7 @@ import org.ncibi.ws.Response;
 import com.google.common.base.Joiner;
 import com.google.inject.Guice;
 
-/**
- * Utility methods for the metabolic networks and the data tables they are built from.
- */
+/** Utility methods for the metabolic networks and the data tables they are built from. */
 public class NetworkUtils {
 	public static synchronized void readNetworkDataResources() {
 		DataCache cache = MetScapeApp.getDataCache();

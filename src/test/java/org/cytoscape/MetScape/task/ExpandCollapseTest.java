@@ -8,7 +8,7 @@ import static org.junit.Assert.*;
 import java.util.*;
 import java.util.stream.Stream;
 
-import javax.swing.*;
+import javax.swing.JMenuItem;
 
 import org.cytoscape.MetScape.data.*;
 import org.cytoscape.MetScape.ui.*;
@@ -17,8 +17,6 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.view.model.CyNetworkView;
 import org.junit.*;
 import org.ncibi.metab.network.NetworkType;
-
-import standin.Host;
 
 /** The expand, collapse and restore popups on a network built from two compounds. */
 public class ExpandCollapseTest {
@@ -48,22 +46,22 @@ public class ExpandCollapseTest {
 	@Test
 	public void expandCollapseAndRestore() throws Exception {
 		assertEquals("++-+ ---+", enabled("C00092") + " " + enabled("R00299"));
-		click(EXPAND, "C00092");
+		click(item(EXPAND, "C00092"));
 		assertTrue(names(network, false).contains("C00002 (COMPOUND_REACTION) R00299"));
 		assertEquals("--++ C00092", enabled("C00092") + " "
 				+ network.getRow(node(network, "R00771"), CyNetwork.HIDDEN_ATTRS).get("Expanded From", String.class));
-		click(COLLAPSE, "C00092");
+		click(item(COLLAPSE, "C00092"));
 		assertEquals(built + "++-+", names(network, false) + enabled("C00092"));
 
-		click(EXPAND, "C00092");
-		click(EXPAND, "C00008");
-		click(RESTORE, "C00031");
+		click(item(EXPAND, "C00092"));
+		click(item(EXPAND, "C00008"));
+		click(item(RESTORE, "C00031"));
 		assertEquals(built + "2.0", names(network, false) + values(network, "C00031", "Display Value"));
 	}
 
 	@Test
 	public void expandInSubnetworkAndCorrelationNetworks() throws Exception {
-		click(SUBNETWORK, "C00008");
+		click(item(SUBNETWORK, "C00008"));
 		CyNetwork subnetwork = getApplicationManager().getCurrentNetwork();
 		String suid = subnetwork.getSUID().toString();
 		assertSame(getAppData().getNetworkData(network.getSUID().toString()), getAppData().getNetworkData(suid));
@@ -76,11 +74,6 @@ public class ExpandCollapseTest {
 	private static String enabled(String name) {
 		return Stream.of(EXPAND, SUBNETWORK, COLLAPSE, RESTORE).map(popup -> item(popup, name).isEnabled() ? "+" : "-")
 				.collect(joining());
-	}
-
-	private static void click(CyNodeViewContextMenuFactory popup, String name) throws Exception {
-		SwingUtilities.invokeAndWait(item(popup, name)::doClick);
-		Host.awaitTasks();
 	}
 
 	private static JMenuItem item(CyNodeViewContextMenuFactory popup, String name) {

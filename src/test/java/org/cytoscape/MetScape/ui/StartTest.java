@@ -76,26 +76,23 @@ public class StartTest {
 		serverUrl(url);
 		RegistrationDialog dialog = new RegistrationDialog(null, registration, MetScapeApp.getDialogTaskManager());
 		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
-		assertEquals("Please enter your name.", register(dialog, " ", "ann@lab.org"));
-		assertEquals("Please enter a valid email address.", register(dialog, "Ann Lee", "ann.lab.org"));
-		assertEquals("REGISTERED", register(dialog, "Ann Lee", "ann@lab.org"));
+		for (String[] input : new String[][] {{" ", "ann@lab.org", "Please enter your name."},
+				{"Ann Lee", "ann.lab.org", "Please enter a valid email address."}, {"Ann Lee", "ann@lab.org", "REGISTERED"}}) {
+			SwingUtilities.invokeAndWait(() -> {
+				dialog.nameField.setText(input[0]);
+				dialog.emailField.setText(input[1]);
+				dialog.institutionField.setText("Lab");
+				dialog.registerButton.doClick();
+			});
+			Host.awaitTasks();
+			assertEquals(input[2], dialog.isShowing() ? dialog.messageLabel.getText() : state());
+		}
 		assertEquals("name=Ann+Lee&email=ann%40lab.org&institution=Lab\n",
 				Files.readString(home.resolve("registrations.txt")));
 	}
 
 	private static int count(Class<?> type, String filter) throws Exception {
 		return context.getServiceReferences(type, filter).size();
-	}
-
-	private static String register(RegistrationDialog dialog, String name, String email) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			dialog.nameField.setText(name);
-			dialog.emailField.setText(email);
-			dialog.institutionField.setText("Lab");
-			dialog.registerButton.doClick();
-		});
-		Host.awaitTasks();
-		return dialog.isShowing() ? dialog.messageLabel.getText() : state();
 	}
 
 	private static String version(String text) throws Exception {
