@@ -208,7 +208,8 @@ public class MainWindow extends JFrame {
 					row[column] = values.getRaw(getColumnName(column));
 				}
 				if (shown.get(i) instanceof CyNode) {
-					row[3] = view.getNodeView((CyNode) shown.get(i)).getVisualProperty(BasicVisualLexicon.NODE_FILL_COLOR);
+					Paint fill = view.getNodeView((CyNode) shown.get(i)).getVisualProperty(BasicVisualLexicon.NODE_FILL_COLOR);
+					row[3] = fill instanceof Color ? String.format("#%06X", ((Color) fill).getRGB() & 0xFFFFFF) : fill;
 				}
 				model.addRow(row);
 				if (Boolean.TRUE.equals(row[row.length - 1])) {
