@@ -20,6 +20,7 @@ public class CheckForAlertTaskFactory implements TaskFactory {
 								JOptionPane.INFORMATION_MESSAGE));
 					}
 				} catch(IOException e) {
+					// no service address or no answer: there is no alert to show
 				}
 			}
 		});

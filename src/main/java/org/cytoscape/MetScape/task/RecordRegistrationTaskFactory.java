@@ -11,6 +11,7 @@ public class RecordRegistrationTaskFactory implements TaskFactory {
 	private final Map<String, String> form = new LinkedHashMap<String, String>();
 
 	public RecordRegistrationTaskFactory(CyProperty<?> cyProperties) {
+		// the registration state lives in AppGlobalProperties, where CyActivator reads it
 	}
 
 	public void setName(String name) {

@@ -166,6 +166,8 @@ public abstract class AbstractFilterPanel extends JPanel implements CytoPanelCom
 	}
 
 	public void setSubnetworkData(NetworkData subnetworkData) {
+		// nothing to keep: a subnetwork made from these panels gets its NetworkData in
+		// CreateSubnetworkContextMenuFactory, and GroupFilterPanel registers its own
 	}
 
 	public void handleEvent(SetCurrentNetworkViewEvent scnve) {
