@@ -2,7 +2,6 @@ package org.cytoscape.MetScape.fastnetwork;
 
 import com.google.inject.Inject;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -75,7 +74,7 @@ public class FastMetabolicQueryService implements MetabolicQueryService {
 	@Override
 	public List<MetabolicInteraction> retrieveCompoundInteractionsMatching(
 			List<String> cids, List<Integer> geneids) {
-		List<MetabolicInteraction> interactions = retrieveInteractionsMatching(cids, Collections.emptyList());
+		List<MetabolicInteraction> interactions = retrieveInteractionsMatching(cids, geneids);
 		return interactions;
 	}
 

@@ -27,10 +27,11 @@ public class GetVersionTaskFactory implements TaskFactory {
 		if(version == null || !version.matches("\\d{1,9}(\\.\\d{1,9})*\\b.*")) {
 			return false;
 		}
-		String[] newest = version.split("\\D+");
+		String[] newest = version.split("[^\\d.]")[0].split("\\.");
 		String[] own = MetScapeApp.VERSION.split("\\.");
-		for(int i = 0; i < own.length; i++) {
-			int difference = Integer.compare(i < newest.length ? Integer.parseInt(newest[i]) : 0, Integer.parseInt(own[i]));
+		for(int i = 0; i < Math.max(own.length, newest.length); i++) {
+			int difference = Integer.compare(i < newest.length ? Integer.parseInt(newest[i]) : 0,
+					i < own.length ? Integer.parseInt(own[i]) : 0);
 			if(difference != 0) {
 				return difference > 0;
 			}

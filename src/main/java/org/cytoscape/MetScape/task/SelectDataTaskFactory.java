@@ -40,13 +40,18 @@ public class SelectDataTaskFactory implements TaskFactory {
 		}
 	}
 
+	/** The node's name, or in a non-human network its HOMOLOG_GENEIDS. */
+	public static List<String> getGeneIds(CyNetwork network, CyNode node, boolean homologs) {
+		String key = TableUtils.getValue(network, node, homologs ? "HOMOLOG_GENEIDS" : CyNetwork.NAME, String.class);
+		return key == null ? List.of() : homologs ? Arrays.asList(key.split(",")) : List.of(key);
+	}
+
 	private static void writeValues(CyNetwork network, ValueData<?> data, Map<String, ?> mapping, boolean homologs) {
 		for(String column : data.getColumns()) {
 			TableUtils.ensureColumnExists(network, CyNode.class, column, Double.class);
 		}
 		for(CyNode node : network.getNodeList()) {
-			String key = TableUtils.getValue(network, node, homologs ? "HOMOLOG_GENEIDS" : CyNetwork.NAME, String.class);
-			List<String> ids = key == null ? List.of() : homologs ? Arrays.asList(key.split(",")) : List.of(key);
+			List<String> ids = getGeneIds(network, node, homologs);
 			for(int i = 0; i < data.getIds().size(); i++) {
 				Object id = mapping.get(data.getIds().get(i));
 				if(id != null && ids.contains(id.toString())) {

@@ -9,7 +9,8 @@ import javax.swing.JFileChooser;
 
 import org.cytoscape.MetScape.app.MetScapeApp;
 import org.cytoscape.MetScape.data.*;
-import org.cytoscape.MetScape.task.SaveConceptsTaskFactory;
+import org.cytoscape.MetScape.fastnetwork.NetworkResource;
+import org.cytoscape.MetScape.task.*;
 import org.cytoscape.MetScape.utils.TableUtils;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.model.*;
@@ -32,11 +33,12 @@ public class ConceptFilterPanel extends AbstractFilterPanel {
 	protected Map<String, List<CyNode>> getItems(CyNetwork network, NetworkData networkData) {
 		ConceptData concepts = getConceptData(networkData);
 		Map<String, List<CyNode>> items = new HashMap<String, List<CyNode>>();
+		boolean homologs = networkData.getTaxid() != NetworkResource.HUMAN_TAXID;
 		for (int i = 0; i < concepts.getConceptNames().size(); i++) {
 			List<String> geneIds = concepts.getGeneIds().get(i).stream().map(String::valueOf).collect(toList());
 			items.put(concepts.getConceptNames().get(i), network.getNodeList().stream()
 					.filter(node -> "Gene".equals(TableUtils.getValue(network, node, "Type", String.class))
-							&& geneIds.contains(TableUtils.getValue(network, node, "name", String.class)))
+							&& !Collections.disjoint(geneIds, SelectDataTaskFactory.getGeneIds(network, node, homologs)))
 					.collect(toList()));
 		}
 		return items;

@@ -49,6 +49,8 @@ public class BuildNetworkTest {
 		network = build(new NetworkData(null, "m.txt", null, 10090, NetworkType.CREG));
 		assertEquals("HK1 1.5 1.5 [3098]",
 				values(network, "3098", "Label", "ratio", "Display Value") + " " + names(network, true));
+		assertTrue(names(build(new NetworkData(null, "m.txt", null, 10090, NetworkType.COMPOUND)), false)
+				.contains("C00031 (COMPOUND_COMPOUND) C00092"));
 		assertEquals("Choose compound or gene data with mapped ids to build a network.",
 				error(() -> build(new NetworkData(null, null, null, 9606, NetworkType.CREG))));
 	}

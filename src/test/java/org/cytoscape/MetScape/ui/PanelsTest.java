@@ -57,6 +57,11 @@ public class PanelsTest {
 		assertEquals("[A, B][1, 0]", column(concepts, 0) + column(concepts, 2));
 		SwingUtilities.invokeAndWait(() -> concepts.setRowSelectionInterval(0, 1));
 		assertEquals("[2645, 3098]", names(network, true));
+		network.getDefaultNodeTable().createColumn("HOMOLOG_GENEIDS", String.class, false);
+		network.getRow(node(network, "3098")).set("HOMOLOG_GENEIDS", "7,2645");
+		Map<String, List<CyNode>> mouse = getConceptPanel().getItems(network,
+				new NetworkData(null, null, "concepts", 10090, NetworkType.CREG));
+		assertEquals(List.of(List.of(), List.of(node(network, "3098"))), List.of(mouse.get("A"), mouse.get("B")));
 	}
 
 	@Test

@@ -52,6 +52,7 @@ public class StartTest {
 				+ saved.getProperty("network.cache.path") + " " + saved.getProperty("web.launch"));
 		assertTrue(MetScapeApp.getDataCache().getCidToCompoundData().isEmpty());
 		assertEquals("3.1 false", version("3.1"));
+		assertEquals("3.1.0.1 true", version("3.1.0.1"));
 		assertEquals("10.0-beta true", version("10.0-beta\n"));
 	}
 
