@@ -195,7 +195,9 @@ class Services implements CyApplicationManager, CyApplicationConfiguration, CyVe
 		for (CyColumn column : from.getTable(type, CyNetwork.DEFAULT_ATTRS).getColumns()) {
 			String name = column.getName();
 			table.add(name, column.getType(), column.getListElementType(), column.isImmutable());
-			elements.forEach(element -> to.getRow(element).set(name, from.getRow(element).getRaw(name)));
+			if (!name.equals(CyIdentifiable.SUID)) {
+				elements.forEach(element -> to.getRow(element).set(name, from.getRow(element).getRaw(name)));
+			}
 		}
 	}
 }

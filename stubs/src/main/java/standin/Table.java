@@ -76,11 +76,8 @@ class Table implements CyTable {
 
 		public <T> void set(String columnName, T value) {
 			CyColumn column = columns.get(columnName);
-			if (column == null || value != null && !column.getType().isInstance(value)) {
+			if (column == null || columnName.equals(SUID) || value != null && !column.getType().isInstance(value)) {
 				throw new IllegalArgumentException("Column " + columnName + " cannot hold " + value);
-			}
-			if (columnName.equals(SUID)) {
-				return;
 			}
 			if (value == null) {
 				values.remove(columnName);

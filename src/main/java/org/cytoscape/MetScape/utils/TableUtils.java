@@ -446,7 +446,7 @@ public class TableUtils {
                 // unchanged.
                 CyNode sourceNode =
                     idToNode.get(TableUtils.getValue(destNetwork, destNode, "name", String.class));
-                if(sourceNode != null) {
+                if(sourceNode != null && !sourceCol.getName().equals(CyIdentifiable.SUID)) {
                     // Both the read and the write use the hidden tables. makeAllAttributesVisible
                     // is false here, so isHidden true really selects them.
                     TableUtils.setValue(destNetwork, destNode, sourceCol.getName(), 
@@ -488,7 +488,7 @@ public class TableUtils {
             for(CyEdge destEdge : destNetwork.getEdgeList()) {
                 CyEdge sourceEdge =
                     idToEdge.get(getValue(destNetwork, destEdge, "name", String.class));
-                if(sourceEdge != null) {
+                if(sourceEdge != null && !sourceCol.getName().equals(CyIdentifiable.SUID)) {
                     TableUtils.setValue(destNetwork, destEdge, sourceCol.getName(),
                                         isList ? getListValue(sourceNetwork, sourceEdge, sourceCol.getName(), sourceCol.getListElementType(), true) :
                                         getValue(sourceNetwork, sourceEdge, sourceCol.getName(), sourceCol.getType(), true),

@@ -12,10 +12,6 @@ public final class CyTableUtil {
 		return inState(network, network.getNodeList(), columnName, state);
 	}
 
-	public static List<CyEdge> getEdgesInState(CyNetwork network, String columnName, boolean state) {
-		return inState(network, network.getEdgeList(), columnName, state);
-	}
-
 	private static <T extends CyIdentifiable> List<T> inState(CyNetwork network, List<T> all, String column,
 			boolean state) {
 		return all.stream().filter(e -> Boolean.valueOf(state).equals(network.getRow(e).get(column, Boolean.class)))
