@@ -684,8 +684,8 @@ public class GroupFilterPanel extends JPanel implements CytoPanelComponent, List
     CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
     // Edge changes refresh the list only when the current network is not a correlation network,
     // while node changes always refresh it.
-    if (network != null
-        && MetScapeApp.getAppData().getNetworkData(network.getSUID().toString()).getNetworkStyle() != NetworkStyle.CORRELATION) {
+    NetworkData networkData = network == null ? null : MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
+    if (network != null && (networkData == null || networkData.getNetworkStyle() != NetworkStyle.CORRELATION)) {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           currentTable.getSelectionModel().removeListSelectionListener(GroupFilterPanel.this);
@@ -722,8 +722,8 @@ public class GroupFilterPanel extends JPanel implements CytoPanelComponent, List
 
     // added edges, so refresh the groups list if not a correlation network
     CyNetwork network = MetScapeApp.getApplicationManager().getCurrentNetwork();
-    if (network != null
-        && MetScapeApp.getAppData().getNetworkData(network.getSUID().toString()).getNetworkStyle() != NetworkStyle.CORRELATION) {
+    NetworkData networkData = network == null ? null : MetScapeApp.getAppData().getNetworkData(network.getSUID().toString());
+    if (network != null && (networkData == null || networkData.getNetworkStyle() != NetworkStyle.CORRELATION)) {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           currentTable.getSelectionModel().removeListSelectionListener(GroupFilterPanel.this);

@@ -14,6 +14,7 @@ import org.cytoscape.MetScape.network.NetworkStyle;
 import org.cytoscape.MetScape.task.BuildNewCorrelationNetworkTaskFactory;
 import org.cytoscape.MetScape.ui.GroupFilterPanel;
 import org.cytoscape.model.CyNetwork;
+import org.cytoscape.model.events.*;
 import org.cytoscape.view.presentation.property.BasicVisualLexicon;
 import org.junit.*;
 import org.ncibi.metab.network.NetworkType;
@@ -74,6 +75,9 @@ public class BuildNetworkTest {
 		assertEquals("[A, A (correlation) B, B]", names(network, true));
 		click(find(panel, AbstractButton.class, "Create Subnetwork"));
 		assertEquals("[A, A (correlation) B, B]", names(getApplicationManager().getCurrentNetwork(), false));
+		getApplicationManager().setCurrentNetwork(network("A-B"));
+		panel.handleEvent(new AddedEdgesEvent(null, null));
+		panel.handleEvent(new RemovedEdgesEvent(null));
 		SwingUtilities.invokeAndWait(panel::close);
 		assertFalse(getAppData().isGroupFilterPanelOpen());
 	}
