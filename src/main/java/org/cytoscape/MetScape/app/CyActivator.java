@@ -93,41 +93,38 @@ public class CyActivator extends AbstractCyActivator {
 		
 
 		
-		CyApplicationManager applicationManager = (CyApplicationManager)getService(context,CyApplicationManager.class);
-		CySwingApplication desktop = (CySwingApplication)getService(context,CySwingApplication.class);
-		DialogTaskManager dialogTaskManager = (DialogTaskManager)getService(context,DialogTaskManager.class);
-		CyApplicationConfiguration applicationConfiguration = (CyApplicationConfiguration)getService(context,CyApplicationConfiguration.class);
-		CyServiceRegistrar serviceRegistrar = (CyServiceRegistrar)getService(context,CyServiceRegistrar.class);
-		CyNetworkNaming networkNamer = (CyNetworkNaming)getService(context,CyNetworkNaming.class);
-		CyNetworkFactory networkFactory = (CyNetworkFactory)getService(context,CyNetworkFactory.class);
-		CyNetworkManager networkManager = (CyNetworkManager)getService(context,CyNetworkManager.class);
-		CyRootNetworkManager rootNetworkManager =  (CyRootNetworkManager)getService(context,CyRootNetworkManager.class);
-		CyEventHelper eventHelper = (CyEventHelper)getService(context,CyEventHelper.class);
-		CyNetworkViewFactory networkViewFactory = (CyNetworkViewFactory)getService(context,CyNetworkViewFactory.class);
-		CyNetworkViewManager networkViewManager = (CyNetworkViewManager)getService(context,CyNetworkViewManager.class);
-		CyLayoutAlgorithmManager layoutAlgorithmManager = (CyLayoutAlgorithmManager)getService(context,
+		CyApplicationManager applicationManager = getService(context,CyApplicationManager.class);
+		CySwingApplication desktop = getService(context,CySwingApplication.class);
+		DialogTaskManager dialogTaskManager = getService(context,DialogTaskManager.class);
+		CyApplicationConfiguration applicationConfiguration = getService(context,CyApplicationConfiguration.class);
+		CyServiceRegistrar serviceRegistrar = getService(context,CyServiceRegistrar.class);
+		CyNetworkNaming networkNamer = getService(context,CyNetworkNaming.class);
+		CyNetworkFactory networkFactory = getService(context,CyNetworkFactory.class);
+		CyNetworkManager networkManager = getService(context,CyNetworkManager.class);
+		CyRootNetworkManager rootNetworkManager = getService(context,CyRootNetworkManager.class);
+		CyEventHelper eventHelper = getService(context,CyEventHelper.class);
+		CyNetworkViewFactory networkViewFactory = getService(context,CyNetworkViewFactory.class);
+		CyNetworkViewManager networkViewManager = getService(context,CyNetworkViewManager.class);
+		CyLayoutAlgorithmManager layoutAlgorithmManager = getService(context,
 				CyLayoutAlgorithmManager.class);
 		// The filter strings pick one specific CyProperty among many registered ones.
 		// cytoscape3.props holds the application settings, and commandline.props holds the launch
 		// arguments.
-		CyProperty<?> cyProperties = (CyProperty<?>)getService(context,CyProperty.class,"(cyPropertyName=cytoscape3.props)");
-		CyProperty<?> cyCommandLine = (CyProperty<?>) getService(context, CyProperty.class, "(cyPropertyName=commandline.props)");
-		VisualMappingManager vizMappingManager = (VisualMappingManager)getService(context,VisualMappingManager.class);
-		VisualStyleFactory visualStyleFactory = (VisualStyleFactory)getService(context,VisualStyleFactory.class);
+		CyProperty<?> cyProperties = getService(context,CyProperty.class,"(cyPropertyName=cytoscape3.props)");
+		CyProperty<?> cyCommandLine = getService(context, CyProperty.class, "(cyPropertyName=commandline.props)");
+		VisualMappingManager vizMappingManager = getService(context,VisualMappingManager.class);
+		VisualStyleFactory visualStyleFactory = getService(context,VisualStyleFactory.class);
 		// All three mapping factories share one interface and differ only in the mapping.type
 		// property. Without the filter, any one of them could be returned.
-		VisualMappingFunctionFactory continuousVMFFactory = (VisualMappingFunctionFactory)getService(context,VisualMappingFunctionFactory.class,"(mapping.type=continuous)");
-		VisualMappingFunctionFactory discreteVMFFactory = (VisualMappingFunctionFactory)getService(context,VisualMappingFunctionFactory.class,"(mapping.type=discrete)");
-		VisualMappingFunctionFactory passthroughVMFFactory = (VisualMappingFunctionFactory)getService(context,
+		VisualMappingFunctionFactory continuousVMFFactory = getService(context,VisualMappingFunctionFactory.class,"(mapping.type=continuous)");
+		VisualMappingFunctionFactory discreteVMFFactory = getService(context,VisualMappingFunctionFactory.class,"(mapping.type=discrete)");
+		VisualMappingFunctionFactory passthroughVMFFactory = getService(context,
 				VisualMappingFunctionFactory.class, "(mapping.type=passthrough)");
-		NewNetworkSelectedNodesOnlyTaskFactory newNetworkFromSelectionTaskFactory = (NewNetworkSelectedNodesOnlyTaskFactory)getService(context,NewNetworkSelectedNodesOnlyTaskFactory.class);
-		// SynchronousTaskManager is looked up by its raw class, hence the suppressed warning on
-		// the cast.
-		@SuppressWarnings("rawtypes")
-		SynchronousTaskManager<?> synchronousTaskManager = (SynchronousTaskManager)getService(context,SynchronousTaskManager.class);
-		CyNetworkTableManager networkTableManager = (CyNetworkTableManager)getService(context, CyNetworkTableManager.class);
+		NewNetworkSelectedNodesOnlyTaskFactory newNetworkFromSelectionTaskFactory = getService(context,NewNetworkSelectedNodesOnlyTaskFactory.class);
+		SynchronousTaskManager<?> synchronousTaskManager = getService(context,SynchronousTaskManager.class);
+		CyNetworkTableManager networkTableManager = getService(context, CyNetworkTableManager.class);
 		
-		CyVersion cyVersion = (CyVersion) getService(context, CyVersion.class);
+		CyVersion cyVersion = getService(context, CyVersion.class);
 	
 		// Registration
 		RecordRegistrationTaskFactory recordRegistrationTaskFactory = new RecordRegistrationTaskFactory(cyProperties);
