@@ -11,9 +11,9 @@ public interface HomologService {
 	/**
 	 * The homolog handler passes the request taxid second and HUMAN_TAXID third.
 	 */
-	public List<Homolog> retrieveHomologs(List<Integer> humanGeneids,
-			int humanTaxid, int homoTaxid);
+	public List<Homolog> retrieveHomologs(List<Integer> geneids,
+			int taxid, int homologTaxid);
 
 	public List<Homolog> retrieveHomologsForHumanGeneids(
-			List<Integer> homogeneids, int humanTaxid);
+			List<Integer> humanGeneids, int humanTaxid);
 }
