@@ -32,11 +32,10 @@ public class FastMetabolicQueryService implements MetabolicQueryService {
 	@Override
 	public List<MetabolicInteraction> retrieveInteractionsMatching(
 			List<String> cids, List<Integer> geneids) {
-		List<MetabolicInteraction> interactions = MetScapeApp.getDataCache().getInteractions().stream()
+		return MetScapeApp.getDataCache().getInteractions().stream()
 				.filter(i -> cids.contains(i.getReactantCid()) || cids.contains(i.getProductCid())
 						|| geneids.contains(i.getGeneid()))
 				.collect(Collectors.toList());
-		return interactions;
 	}
 
 	@Override
@@ -53,29 +52,25 @@ public class FastMetabolicQueryService implements MetabolicQueryService {
 	@Override
 	public List<MetabolicInteraction> retrieveInteractionsMatchingPathwayId(
 			String pathwayid) {
-		List<MetabolicInteraction> interactions = null;
-		return interactions;
+		return null;
 	}
 
 	@Override
 	public List<MetabolicInteraction> retrieveInteractionsMatchingPathwayName(
 			String pathwayname) {
-		List<MetabolicInteraction> interactions = null;
-		return interactions;
+		return null;
 	}
 
 	@Override
 	public List<MetabolicInteraction> retrieveCompoundInteractionsMatchingPathwayId(
 			String pathwayid) {
-		List<MetabolicInteraction> interactions = null;
-		return interactions;
+		return null;
 	}
 
 	@Override
 	public List<MetabolicInteraction> retrieveCompoundInteractionsMatching(
 			List<String> cids, List<Integer> geneids) {
-		List<MetabolicInteraction> interactions = retrieveInteractionsMatching(cids, geneids);
-		return interactions;
+		return retrieveInteractionsMatching(cids, geneids);
 	}
 
 	@Override

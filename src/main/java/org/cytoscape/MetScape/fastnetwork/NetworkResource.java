@@ -47,8 +47,7 @@ AbstractResponseServerResource<MetabolicNetwork, NetworkArguments>
 		// taxid.
 		taxid = arguments.getTaxid();
 		Response<MetabolicNetwork> response = createResponseFromArguments(arguments);
-		String xmlResponse = new MetabolicNetworkResponseEncoder(response).toXmlString();   
-		return xmlResponse;
+		return new MetabolicNetworkResponseEncoder(response).toXmlString();
 	}
 
 	private NetworkArguments getArgumentsToResource() {
@@ -69,10 +68,9 @@ AbstractResponseServerResource<MetabolicNetwork, NetworkArguments>
 	}
 	
 	private int getTaxidArgument() {
-		String taxid = getArgument("taxid");
 		// A missing or unparsable taxid falls back to HUMAN_TAXID, so "abc" gives 9606 and the
 		// human handler.
-		return NumberUtils.toInt(taxid, HUMAN_TAXID);
+		return NumberUtils.toInt(getArgument("taxid"), HUMAN_TAXID);
 	}
 
 	private NetworkType getNetworkType() {

@@ -14,7 +14,6 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.view.model.View;
-import org.cytoscape.work.TaskIterator;
 
 /**
  * One instance serves every node's context menu, so cid holds the node of the most recently built
@@ -57,8 +56,7 @@ public class ExpandInSubnetworkContextMenuFactory implements CyNodeViewContextMe
     cid = TableUtils.getValue(network, currentNode, "name", String.class);
 
     // create the menu item and return
-    CyMenuItem cyMenuItem = new CyMenuItem(menuItem, 1.0f);
-    return cyMenuItem;
+    return new CyMenuItem(menuItem, 1.0f);
 
   }
 
@@ -77,8 +75,7 @@ public class ExpandInSubnetworkContextMenuFactory implements CyNodeViewContextMe
     MetScapeApp.getExpandInSubnetworkTaskFactory().setCid(cid);
 
     // execute the task
-    TaskIterator taskIterator = MetScapeApp.getExpandInSubnetworkTaskFactory().createTaskIterator();
-    MetScapeApp.getDialogTaskManager().execute(taskIterator);
+    MetScapeApp.getDialogTaskManager().execute(MetScapeApp.getExpandInSubnetworkTaskFactory().createTaskIterator());
 
   }
 

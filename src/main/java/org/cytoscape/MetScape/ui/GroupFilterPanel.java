@@ -55,7 +55,6 @@ import org.cytoscape.model.events.RemovedEdgesListener;
 import org.cytoscape.model.events.RemovedNodesEvent;
 import org.cytoscape.model.events.RemovedNodesListener;
 import org.cytoscape.view.model.CyNetworkView;
-import org.cytoscape.work.TaskIterator;
 
 /**
  * Panel used to set criteria for creating potentially smaller subnetworks
@@ -298,9 +297,8 @@ public class GroupFilterPanel extends JPanel implements CytoPanelComponent, List
 
     // create subnetwork and reconfigure to match the network data
     parentNetwork = network;
-    TaskIterator taskIterator = MetScapeApp.getNewNetworkFromSelectionTaskFactory()
-        .createTaskIterator(network);
-    MetScapeApp.getDialogTaskManager().execute(taskIterator);
+    MetScapeApp.getDialogTaskManager().execute(MetScapeApp.getNewNetworkFromSelectionTaskFactory()
+        .createTaskIterator(network));
 
   }
 

@@ -13,7 +13,6 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.view.model.View;
-import org.cytoscape.work.TaskIterator;
 
 /**
  *
@@ -50,9 +49,7 @@ public class RestoreOriginalContextMenuFactory
 
         // The float is the menu gravity, which places this item among the other node context menu
         // items.
-        CyMenuItem cyMenuItem = new CyMenuItem(menuItem, 3.0f);
-
-        return cyMenuItem;
+        return new CyMenuItem(menuItem, 3.0f);
     }
 
     /**
@@ -68,8 +65,7 @@ public class RestoreOriginalContextMenuFactory
         // The task factory is shared, so the network must be set before createTaskIterator is
         // called or the tasks act on whichever network was set last.
         MetScapeApp.getRestoreNetworkTaskFactory().setNetwork(network);
-        TaskIterator taskIterator =
-            MetScapeApp.getRestoreNetworkTaskFactory().createTaskIterator();
-        MetScapeApp.getDialogTaskManager().execute(taskIterator);
+        MetScapeApp.getDialogTaskManager().execute(
+            MetScapeApp.getRestoreNetworkTaskFactory().createTaskIterator());
     }
 }
